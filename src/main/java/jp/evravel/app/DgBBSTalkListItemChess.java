@@ -1,0 +1,8 @@
+package jp.evravel.app;
+
+import jp.evravel.annotations.Tag;
+import jp.evravel.annotations.Url;
+
+@Tag(name = "talk")
+@Url(host = "boardgames.example", path = "/boardgames/chess/talk", scheme = "http")
+public class DgBBSTalkListItemChess extends DgBBSListItem {}

@@ -1,0 +1,14 @@
+package jp.evravel.app;
+
+import jp.evravel.annotations.Field;
+
+@SuppressWarnings({ "serial" })
+public class DgFriendFacebookListItem extends DgListItem {
+	//////////////////////////////////////////////////////////////////////////////
+	// Properties
+	@Field
+	public String id;
+	@Field
+	public String name;
+	//////////////////////////////////////////////////////////////////////////////
+}

@@ -1,0 +1,9 @@
+package jp.evravel.app;
+
+import jp.evravel.annotations.Tag;
+import jp.evravel.annotations.Url;
+
+@Url(scheme="http",host="app-server.example",path="/games/chess/groupapplyinfo")
+@Tag(name="groupapply")
+public class DgGroupApplyListItemChess extends DgGroupApplyListItem {
+}

@@ -1,0 +1,26 @@
+package jp.evravel.app;
+
+import jp.evravel.annotations.Field;
+import jp.evravel.annotations.Param;
+
+public class DgPermanentMasterListItem extends DgListItem {
+	@Param
+	@Field
+	public String id;
+	@Field
+	public String name;
+	@Field
+	public String period;
+	@Field
+	public String dan;
+	@Field
+	public String member_id;
+	@Field
+	public String facebook_id;
+	@Field
+	public String regist_date;
+	@Field
+	public String update_date;
+	@Field
+	public String title;
+}

@@ -1,0 +1,30 @@
+package jp.evravel.app;
+
+import jp.evravel.annotations.Field;
+import jp.evravel.annotations.Tag;
+import jp.evravel.annotations.Url;
+
+@Url(scheme = "http", host = "board.example", path = "/evravel/chess/play")
+@Tag(name = "play")
+public class DgPlayItemChess extends DgPlayItem {
+	@Field
+	public String sente_name;
+	@Field
+	public String sente_dan;
+	@Field
+	public String sente_time;
+	@Field
+	public String gote_name;
+	@Field
+	public String gote_dan;
+	@Field
+	public String gote_time;
+	@Field
+	public String sente_id;
+	@Field
+	public String sente_facebook_id;
+	@Field
+	public String gote_id;
+	@Field
+	public String gote_facebook_id;
+}

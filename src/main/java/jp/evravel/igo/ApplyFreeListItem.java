@@ -1,0 +1,4 @@
+package jp.evravel.igo;
+
+public class ApplyFreeListItem extends ApplyListItem {
+}

@@ -1,0 +1,26 @@
+package jp.evravel.igo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import jp.evravel.annotations.Adapter;
+import jp.evravel.annotations.Item;
+import jp.evravel.annotations.Tag;
+import jp.evravel.annotations.Url;
+import jp.evravel.app.DgMenuListView;
+
+/**
+ * Menu loaded from the rankingmenu path, shown as DgMenuListItem rows through DgMenuListAdapter.
+ */
+@Tag(name="menu")
+@Url(scheme="http",host="games.example",path="/evravel/igo/rankingmenu")
+@Item(className="jp.evravel.app.DgMenuListItem")
+@Adapter(className="jp.evravel.app.DgMenuListAdapter")
+public class RankingMenuListView extends DgMenuListView {
+	 public RankingMenuListView(Context context) {
+		super(context);
+	}
+	public RankingMenuListView(Context context, AttributeSet attributes) {
+		super(context, attributes);
+	}
+}
