@@ -228,6 +228,7 @@ public final class R {
         public static final int apply=0x7f0c0023;
         public static final int applygroup=0x7f0c0182;
         public static final int applyhistory=0x7f0c002a;
+        public static final int applylist=0x7f0c0025;
         public static final int applymember=0x7f0c002e;
         public static final int ban_size=0x7f0c0016;
         public static final int bar=0x7f0c025c;

@@ -22,11 +22,11 @@ public class GroupLeagueGroupListAdapter extends DgListAdapter{
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		View v=convertView;
 		try{
 
 			DgActivity activity=(DgActivity)context;
 			GroupLeagueGroupListItem item=(GroupLeagueGroupListItem)getItem(position);
-			View v=convertView;
 			ViewHolder holder;
 			// Recycled rows reuse the holder stored in the tag and skip findViewById. A null item
 			// leaves a recycled row showing its previous content.

@@ -39,10 +39,10 @@ public class GroupLeagueListAdapter extends DgListAdapter {
 	 */
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
+		View v=convertView;
 		try{
 			DgActivity activity=(DgActivity)context;
 			GroupLeagueListItem item=(GroupLeagueListItem) getItem(position);
-			View v=convertView;
 
 			ViewHolder holder;
 			if (v == null) {

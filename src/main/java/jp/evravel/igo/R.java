@@ -315,6 +315,7 @@ public final class R {
         public static final int applydel = 2131492903;
         public static final int applygroup = 2131493250;
         public static final int applyhistory = 2131492906;
+        public static final int applylist = 2131492901;
         public static final int applyhistorylist = 2131492905;
         public static final int applymember = 2131492910;
         public static final int applymemberlist = 2131492909;

@@ -1,0 +1,64 @@
+package jp.evravel.igo;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import jp.evravel.app.DgActivity;
+import jp.evravel.app.DgException;
+import jp.evravel.app.DgListAdapter;
+import jp.evravel.app.DgMemberItem;
+import jp.evravel.app.DgMemberView;
+
+/**
+ * 対局申し込みメンバーリストアダプタ
+ * Binds the members found by name (DgMemberItem) to R.layout.applymemberlistitem: picture, name,
+ * dan and the apply button.
+ */
+public class ApplyMemberListAdapter extends DgListAdapter {
+	
+	class ViewHolder {
+		DgMemberView picture;  // メンバー画像
+		TextView name;         // 名前
+		TextView igo_dan;      // 段位
+		Button applymember;    // 対局申込ボタン
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		try {
+			DgActivity context = (DgActivity)this.context;
+			DgMemberItem item = (DgMemberItem)getItem(position);
+			ViewHolder holder;
+			
+			if (convertView == null) {
+				LayoutInflater inflater = LayoutInflater.from(context);
+				convertView = inflater.inflate(R.layout.applymemberlistitem, null);
+				
+				holder = new ViewHolder();
+				holder.picture = (DgMemberView)convertView.findViewById(R.id.picture);
+				holder.name = (TextView)convertView.findViewById(R.id.name);
+				holder.igo_dan = (TextView)convertView.findViewById(R.id.igo_dan);
+				holder.applymember = (Button)convertView.findViewById(R.id.applymember);
+				convertView.setTag(holder);
+			}else{
+				holder = (ViewHolder)convertView.getTag();
+			}
+			
+			if (item != null) {
+				holder.picture.setImageFacebook(item.facebook_id);
+				holder.picture.setMember_id(item.member_id);
+				holder.name.setText(item.name);
+				holder.igo_dan.setText(item.igo_dan);
+				
+				// ApplyMemberListItemView reads the opponent from the button's tag.
+				holder.applymember.setTag(item);
+			}
+		} catch (Exception e) {
+			DgException.err(e, context);
+		}
+		return convertView;
+	}
+}
