@@ -30,7 +30,7 @@ public class Gcm {
 			Thread th = new Thread(new Runnable() {
 				public void run() {
 					try {
-						String push_url = "http://games.example/portal/member/registrationid&member_id=" + DgActivity.member_id; 
+						String push_url = "http://games.example/portal/member/registrationid?member_id=" + DgActivity.member_id; 
 						if( prefix.equals("") ) {
 							push_url = push_url + "&games=" + registration_id;
 						}
