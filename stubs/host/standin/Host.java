@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,6 +126,20 @@ public class Host {
 				Thread.sleep(20);
 			}
 		}
+	}
+
+	/** Settles until the condition holds (the app's own threads run on real time); false after ten seconds. */
+	public static boolean waitFor(BooleanSupplier condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		settle();
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				return false;
+			}
+			Thread.sleep(50);
+			settle();
+		}
+		return true;
 	}
 
 	/** Runs a service the app started, as Android would: created, then handed the intent. */
