@@ -178,6 +178,7 @@ public class TournamentResult extends DgActivity {
 				}
 				intent.setData(Uri.parse(uri));
 				intent.putExtra("id", item.tournament_id);
+				intent.putExtra("type", item.type);
 				startActivity(intent);			
 			}catch(Exception e){
 				DgException.err(e, TournamentResult.this);
