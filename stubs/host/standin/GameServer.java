@@ -2,7 +2,8 @@
  * Stand-in for the game's servers (not the real service): a plain HTTP server on 127.0.0.1 port 80
  * that every host the app names resolves to (stubs/server/hosts, given to the JVM as
  * jdk.net.hosts.file). The request's path picks the answer file under the data folders
- * (/evravel/igo/menu -> data/evravel/igo/menu), whatever the host, method or query; the first
+ * (/evravel/igo/menu -> data/evravel/igo/menu), whatever the host, method or query; a path that
+ * is also a folder (Graph "me" and "me/friends") answers from that folder's file "index"; the first
  * folder holding the file wins, and an unknown path answers 404. The trial check always answers
  * "NO". Each request is logged on one line: method, host, path, query and form fields.
  */
@@ -75,6 +76,9 @@ public class GameServer {
 			} else {
 				for (File dir : dataDirs) {
 					File file = new File(dir, URLDecoder.decode(path, StandardCharsets.UTF_8));
+					if (file.isDirectory()) {
+						file = new File(file, "index");
+					}
 					if (file.isFile() && file.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
 						answer = Files.readAllBytes(file.toPath());
 						break;
