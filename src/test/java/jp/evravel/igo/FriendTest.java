@@ -1,0 +1,82 @@
+package jp.evravel.igo;
+
+import static jp.evravel.igo.CommunityUi.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+import standin.Host;
+import standin.IgoRunner;
+
+/** Invite friends: a post on a Facebook friend's feed, or a mail. */
+@RunWith(IgoRunner.class)
+public class FriendTest {
+	private GameServer server;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private Activity friendMenu() throws Exception {
+		Activity friendMenu = open(SignIn.fromMenu(), "友達を招待");
+		assertEquals(FriendMenu.class, friendMenu.getClass());
+		return friendMenu;
+	}
+
+	@Test
+	public void memberInvitesAFacebookFriend() throws Exception {
+		server = GameServer.start();
+		Activity friends = open(friendMenu(), "Facebookの友達を招待");
+		assertEquals(FriendFacebook.class, friends.getClass());
+		assertTrue(server.requests().stream().anyMatch(
+				line -> line.startsWith("GET graph.facebook.com /me/friends?fields=id,name")));
+		assertTrue(Host.texts(friends).containsAll(List.of("facebook友達が3人います", "鈴木花子", "高橋次郎", "田中三郎")));
+
+		tapRow(friends, "高橋次郎");
+		assertTrue(dialogMessage().startsWith("To: 100003\nName: 囲碁\nCaption: スマートフォンで囲碁の対局"));
+		answer(true);
+		assertEquals("投稿しました", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void mailInvitationComesFromTheResources() throws Exception {
+		server = GameServer.start();
+		Activity mail = open(friendMenu(), "メールで招待");
+		assertEquals(FriendMail.class, mail.getClass());
+		assertTrue(mail.isFinishing());
+		Intent send = nextIntent();
+		assertEquals(Intent.ACTION_SENDTO, send.getAction());
+		assertEquals("mailto:", send.getDataString());
+		assertEquals("囲碁アプリのご紹介", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("スマートフォンで囲碁の対局ができるアプリです。一緒に打ちましょう。 http://app.example/igo/",
+				send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void cancelledFeedShowsNothingAndGraphFailureIsReported() throws Exception {
+		server = GameServer.start();
+		Activity friendMenu = friendMenu();
+		Activity friends = open(friendMenu, "Facebookの友達を招待");
+		tapRow(friends, "鈴木花子");
+		int toasts = ShadowToast.shownToastCount();
+		answer(false);
+		assertEquals("a cancelled feed shows nothing", toasts, ShadowToast.shownToastCount());
+		server.stop();
+
+		server = GameServer.start(new File("src/test/data/friends-error"), GameServer.DATA);
+		open(friendMenu, "Facebookの友達を招待");
+		assertEquals("Facebook友達の取得に失敗しました", ShadowToast.getTextOfLatestToast());
+	}
+}
