@@ -33,8 +33,13 @@ public class Lists {
 
 	/** The row of the list on screen that shows the text (laid out, so its buttons are wired). */
 	public static View row(Activity screen, int listId, String text) {
+		return row(screen, screen.getWindow().getDecorView(), listId, text);
+	}
+
+	/** The row showing the text, of the list with that id inside the given part of the screen. */
+	public static View row(Activity screen, View part, int listId, String text) {
 		Host.texts(screen);
-		ListView list = (ListView) screen.findViewById(listId);
+		ListView list = (ListView) part.findViewById(listId);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
 			if (texts(row).contains(text)) {
@@ -46,7 +51,12 @@ public class Lists {
 
 	/** Taps the button of a row on screen. */
 	public static void tap(Activity screen, int listId, String text, int buttonId) throws Exception {
-		View button = row(screen, listId, text).findViewById(buttonId);
+		tap(screen, screen.getWindow().getDecorView(), listId, text, buttonId);
+	}
+
+	/** Taps the button of a row of the list with that id inside the given part of the screen. */
+	public static void tap(Activity screen, View part, int listId, String text, int buttonId) throws Exception {
+		View button = row(screen, part, listId, text).findViewById(buttonId);
 		assertTrue("button shown", button.isShown());
 		button.performClick();
 		Host.settle();
