@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -46,6 +48,7 @@ public class BrowseGroupsTest {
 		List<String> texts = Host.texts(list);
 		assertTrue(texts.toString(), texts.contains("現在、3団体あります"));
 		assertTrue(texts.contains("石の音囲碁会") && texts.contains("B級1組リーグ") && texts.contains("(未在籍)"));
+		assertTrue(server.requests().contains("GET go-club.example /goclub/igo/grouplist?member_id=&name=&status=3&limit=&all="));
 
 		Activity info = Lists.choose(list, R.id.grouplist, "碁会所クラブ");
 		assertEquals(GroupInfo.class, info.getClass());
@@ -72,7 +75,10 @@ public class BrowseGroupsTest {
 	public void groupAvatarOpensTheGroupScreensFromItsPopup() throws Exception {
 		server = GameServer.start();
 		Activity list = groupList();
-		Lists.row(list, R.id.grouplist, "石の音囲碁会").findViewById(R.id.picture).performClick();
+		View avatar = Lists.row(list, R.id.grouplist, "石の音囲碁会").findViewById(R.id.picture);
+		assertTrue(Host.waitFor(() -> ((ImageView) avatar).getDrawable() != null));
+		assertTrue(server.requests().contains("GET boardgames.example /games/igo/grouppicture?id=7"));
+		avatar.performClick();
 		PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
 		ViewGroup items = (ViewGroup) popup.getContentView();
 		assertEquals("団体情報", ((TextView) items.getChildAt(0)).getText().toString());

@@ -26,7 +26,6 @@ public class Gallery {
 		Uri uri = Uri.parse("content://media/external/images/media/17");
 		shadowOf(screen.getContentResolver()).registerInputStream(uri, new FileInputStream(PICTURE));
 		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Host.settle();
 	}
 }

@@ -60,7 +60,7 @@ public class GroupRegistTest {
 		Dialogs.yes("taro@mail.example\nへテストメールを送信します。\nよろしいですか？");
 		assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-		String mail = server.requests().get(server.requests().size() - 1);
+		String mail = server.requests().stream().filter(r -> r.contains("/member/mail")).reduce((a, b) -> b).get();
 		Matcher code = Pattern.compile("code=(\\d{4})").matcher(mail);
 		assertTrue(mail, mail.startsWith("POST server.example /app/member/mail form{to=taro@mail.example,") && code.find());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -87,6 +87,9 @@ public class ManageGroupTest {
 		assertTrue(post, post.matches("POST server\\.example /app/igo/groupupdate form\\{id=5, name=碁会所クラブ本郷, "
 				+ "comment=本郷で毎週土曜に例会を開いています。, member_id=4, email=hongo@mail\\.example, close=1, "
 				+ "picture=<file \\d{8}_\\d{6}\\.jpg, [1-9]\\d* bytes>\\}"));
+		group.findViewById(R.id.groupmember).performClick();
+		assertEquals(GroupInfoMember.class, Host.next().getClass());
+		assertTrue(server.requests().contains("GET go-club.example /goclub/igo/groupmember?group_id=5"));
 	}
 
 	@Test
