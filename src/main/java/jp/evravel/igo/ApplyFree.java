@@ -241,7 +241,6 @@ public class ApplyFree extends DgActivity {
 				String req = "http://gameserver.example/games/igo/apply?member_id=" + p_member_id + "&ban_size=" + p_ban_size + "&okigo=" + p_okigo + "&handicap=" + p_handicap + "&black=" + p_black + "&dan=" + p_dan + "&matching=0&message=" + p_message;
 	    		res = new String(new Http().http2data(req));
 	    	} catch(Exception e) {
-	    		apply.setEnabled(true);
 				DgProgressDialog.dismiss(ApplyFree.this);
 				DgMessage.show(ApplyFree.this, "対局待合室への入室に失敗しました");
 				DgException.err(e, ApplyFree.this);
