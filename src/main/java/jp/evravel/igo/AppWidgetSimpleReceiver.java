@@ -54,7 +54,9 @@ public class AppWidgetSimpleReceiver extends DgAppWidgetReceiver {
                 // only cleared.
                 if (action.equals(context.getResources().getString(R.string.appwidget_play_refresh))) {
                     if (playList != null) {
-                        playList.clear();
+                        // A new list: the one an earlier task handed to onPostExecute, shared by
+                        // both widgets, is not emptied under it.
+                        playList = new ArrayList<DgListItem>();
                     }
 
                     if (member_id != null) {
