@@ -65,7 +65,7 @@ public class GroupApplyFreeListItemView extends DgView {
                         public void run() {
                             try {
                                 DgProgressDialog.show(context, "団体戦申し込み取消中...");
-                                req = "http://boardplay.example/boardplay/igo/groupapplycancel&id=" + item.id;
+                                req = "http://boardplay.example/boardplay/igo/groupapplycancel?id=" + item.id;
                                 res = new String(new Http().http2data(req));
                                 if (res.equals("OK")) {
                                     DgMessage.show(context, "取り消しました");
