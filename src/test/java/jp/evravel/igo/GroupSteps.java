@@ -2,7 +2,10 @@ package jp.evravel.igo;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
 
 import standin.Host;
 
@@ -42,5 +45,19 @@ public class GroupSteps {
 	public static Activity groupMenu(Activity menu, int position) throws Exception {
 		Activity groupMenu = tapRow(menu, R.id.menulist, 13);
 		return tapRow(groupMenu, R.id.groupmenulist, position);
+	}
+
+	/** Taps a group picture, then the item with the title in the popup it opens; returns the next screen. */
+	public static Activity quickAction(View picture, String title) throws Exception {
+		picture.performClick();
+		Host.settle();
+		ViewGroup items = (ViewGroup) org.robolectric.Shadows.shadowOf(Host.app()).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (title.equals(((TextView) items.getChildAt(i)).getText().toString())) {
+				items.getChildAt(i).performClick();
+				return Host.next();
+			}
+		}
+		throw new AssertionError("no popup item " + title);
 	}
 }
