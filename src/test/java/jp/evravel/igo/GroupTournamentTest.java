@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import jp.evravel.app.DgGroupView;
 import standin.GameServer;
 import standin.Host;
 import standin.IgoRunner;
@@ -103,8 +102,7 @@ public class GroupTournamentTest {
 		assertTrue(Host.waitFor(() -> columns.getChildCount() == 5));
 		ViewGroup entries = (ViewGroup) columns.getChildAt(0);
 		assertEquals(7, entries.getChildCount());
-		assertEquals("5", ((DgGroupView) entries.getChildAt(0)).getTag() == null ? null
-				: ((GroupTournamentGroupListItem) entries.getChildAt(0).getTag()).group_id);
+		assertEquals("5", ((GroupTournamentGroupListItem) entries.getChildAt(0).getTag()).group_id);
 		assertEquals(View.INVISIBLE, entries.getChildAt(4).getVisibility()); // the bye, group "0"
 
 		ViewGroup level1 = (ViewGroup) columns.getChildAt(1);
