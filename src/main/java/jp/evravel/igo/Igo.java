@@ -769,7 +769,7 @@ public class Igo extends DgActivity
 		}
 		try 
 		{
-			int screen_wide=gobanView.getWidth();
+			int screen_wide=getResources().getDisplayMetrics().widthPixels;	//盤面の配置前でも幅を取れるように
 			int isi_size=100;
 			int ban_width=isi_size*Integer.parseInt(play.ban_size);
 			while (screen_wide<ban_width)
