@@ -57,6 +57,7 @@ public class CountingTest {
 		GameSteps.answerYes();
 		assertTrue(Host.waitFor(() -> "送信しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET boardplay.example /app/igo/playend?play_id=101&member_id=1&death=bb"));
+		assertTrue("no error reported: " + GameSteps.errors(), GameSteps.errors().isEmpty());
 	}
 
 	@Test

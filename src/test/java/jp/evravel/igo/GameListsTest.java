@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,14 +40,47 @@ public class GameListsTest {
 		assertTrue(server.requests().contains("GET games.example /evravel/igo/playlist?member_id=1&turn=my"));
 		assertTrue(Host.texts(playing).contains("現在、自分の手番は2局です"));
 		assertTrue(Host.texts(playing).contains("佐藤花子"));
+		((Spinner) playing.findViewById(R.id.fteban)).setSelection(0);
+		assertTrue(Host.waitFor(() -> Host.texts(playing).contains("現在2局、対局中です")));
+		assertTrue(server.requests().contains("GET games.example /evravel/igo/playlist?member_id=1&turn="));
 
 		Activity igo = GameSteps.tapRow(playing, R.id.playinglist, "佐藤花子");
 		assertEquals(Igo.class, igo.getClass());
 		assertTrue(Host.waitFor(() -> Host.texts(igo).contains("●黒：山田太郎")));
 		assertTrue(server.requests().contains("GET evravel.jp /evravel/igo/play?play_id=101"));
 		assertTrue(Host.texts(igo).contains("手番：黒番"));
-		Host.screenshot(igo, new java.io.File("target/screens/issue6-igo.png"));
-		System.out.println("ERRORS " + GameSteps.errors());
-		android.view.View g = igo.findViewById(R.id.gobanView); System.out.println("GOBAN " + g.getWidth() + "x" + g.getHeight() + " lp " + g.getLayoutParams().width + "x" + g.getLayoutParams().height + " parent " + ((android.view.View) g.getParent()).getWidth());
+		View board = igo.findViewById(R.id.gobanView);
+		assertTrue("the board is laid out on screen", board.getWidth() > 0 && board.getHeight() > 0);
+		Host.screenshot(igo, new File("target/screens/issue6-igo.png"));
+
+		Activity recent = GameSteps.tapRow(menu, R.id.menulist, "最近の対局");
+		assertEquals(Recent.class, recent.getClass());
+		assertTrue(server.requests().contains("GET app.example /evravel/igo/playlist"));
+		assertTrue(Host.texts(recent).containsAll(Arrays.asList("鈴木一郎", "佐藤花子")));
+		assertEquals(Igo.class, GameSteps.tapRow(recent, R.id.recentlist, "鈴木一郎").getClass());
+		assertTrue("no error reported: " + GameSteps.errors(), GameSteps.errors().isEmpty());
+	}
+
+	@Test
+	public void finishedGamesTallyWinsAndLossesOnThePhone() throws Exception {
+		server = GameServer.start();
+		Activity played = GameSteps.tapRow(SignIn.fromMenu(), R.id.menulist, "終了した対局");
+		assertEquals(Played.class, played.getClass());
+		assertTrue(Host.waitFor(() -> Host.texts(played).contains("最近3局の対局を表示しています\n2勝1敗")));
+		assertTrue(server.requests().contains("GET play.example /site/igo/playlist?end=1&member_id=1&limit=100"));
+		assertTrue(Host.texts(played).containsAll(Arrays.asList("○", "×")));
+
+		((RadioButton) played.findViewById(R.id.all)).setChecked(true);
+		assertTrue(Host.waitFor(() -> Host.texts(played).contains("過去3局の対局を表示しています\n2勝1敗")));
+		assertTrue(server.requests().contains("GET play.example /site/igo/playlist?end=1&member_id=1&limit=99999"));
+
+		assertEquals(Igo.class, GameSteps.tapRow(played, R.id.playedlist, "鈴木一郎").getClass());
+	}
+
+	@Test
+	public void noFinishedGamesSaysSo() throws Exception {
+		server = GameServer.start(new File("src/test/data/played-none"), GameServer.DATA);
+		Activity played = GameSteps.tapRow(SignIn.fromMenu(), R.id.menulist, "終了した対局");
+		assertTrue(Host.waitFor(() -> Host.texts(played).contains("現在、終了した対局はありません")));
 	}
 }

@@ -58,6 +58,7 @@ public class PlayMoveTest {
 		Intent removed = lastBroadcast(igo.getString(R.string.appwidget_play_remove));
 		assertEquals("101", removed.getStringExtra("play_id"));
 		assertFalse("sent once", GameSteps.menuItem(igo, "送信済").isEnabled());
+		assertTrue("no error reported: " + GameSteps.errors(), GameSteps.errors().isEmpty());
 	}
 
 	@Test
@@ -92,6 +93,37 @@ public class PlayMoveTest {
 		assertNull(GameSteps.menuItem(igo, "送信済"));
 		GameSteps.tapBoard(igo, 5, 5);
 		assertTrue("the move can be sent again", GameSteps.menuItem(igo, "送信").isEnabled());
+	}
+
+	@Test
+	public void onTheOpponentsTurnNothingCanBeSent() throws Exception {
+		server = GameServer.start(new File("src/test/data/igo-waiting"), GameServer.DATA);
+		Activity igo = GameSteps.openGame("佐藤花子");
+		assertTrue(Host.texts(igo).contains("手番：白番"));
+		GameSteps.tapBoard(igo, 7, 5);
+		for (String entry : new String[] {"送信", "取消", "パス", "投了"}) {
+			assertFalse(entry, GameSteps.menuItem(igo, entry).isEnabled());
+		}
+		assertTrue(GameSteps.menuItem(igo, "詳細").isEnabled());
+	}
+
+	@Test
+	public void aTapOnAnEarlierMoveStartsAVariation() throws Exception {
+		server = GameServer.start();
+		Activity igo = GameSteps.openGame("佐藤花子");
+		IgoBan ban = ((IgoBanView) igo.findViewById(R.id.gobanView)).gbn;
+		igo.findViewById(R.id.operation).performClick();
+		((ViewGroup) latestPopup().getContentView()).getChildAt(2).performClick();
+		assertTrue(Host.texts(igo).contains("(3)"));
+		assertEquals("white's 4th move is taken back", IgoBan.KUU, ban.getStatus(7, 3));
+
+		GameSteps.tapBoard(igo, 5, 5);
+		assertEquals("the first tap only enters the variation", IgoBan.KUU, ban.getStatus(5, 5));
+		GameSteps.tapBoard(igo, 5, 5);
+		assertEquals("white plays the variation's first move", IgoBan.SIRO, ban.getStatus(5, 5));
+		assertTrue(Host.texts(igo).contains("(1)"));
+		assertEquals("the game's record is kept", 4, ban.tjn.getKirokuTesu());
+		assertFalse("a variation is not sent", GameSteps.menuItem(igo, "送信").isEnabled());
 	}
 
 	@Test
