@@ -24,7 +24,7 @@ import standin.GameServer;
 import standin.Host;
 import standin.IgoRunner;
 
-/** Group leagues: the league list, applying, the groups, the cross-table, my results, the classes, the help page. */
+/** Group leagues: the league list, applying, the groups, the cross-table, my results, the classes (the help page: HelpPageTest). */
 @RunWith(IgoRunner.class)
 public class GroupLeagueTest {
 	private GameServer server;
@@ -160,14 +160,5 @@ public class GroupLeagueTest {
 		Activity page = GroupSteps.tapRow(classes, R.id.leaguekyulist, 1);
 		assertEquals(GroupInfo.class, page.getClass());
 		assertEquals("9", page.getIntent().getStringExtra("group_id"));
-	}
-
-	@Test
-	public void helpPageLoadsItsTemplate() throws Exception {
-		server = GameServer.start();
-		Activity help = GroupSteps.tapRow(leagueMenu(), R.id.groupleaguemenulist, 3);
-		assertEquals(GroupLeagueHelp.class, help.getClass());
-		WebView page = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf(page).getLastLoadedUrl().contains("/evravel/igo/statics?tmp=groupleaguehelp&locale="));
 	}
 }

@@ -26,7 +26,7 @@ import standin.GameServer;
 import standin.Host;
 import standin.IgoRunner;
 
-/** Group rankings: the monthly menus, the rate, win and play rankings, a group's page, the help page. */
+/** Group rankings: the monthly menus, the rate, win and play rankings, a group's page (the help page: HelpPageTest). */
 @RunWith(IgoRunner.class)
 public class GroupRankingTest {
 	private GameServer server;
@@ -92,15 +92,5 @@ public class GroupRankingTest {
 		GroupSteps.list(total, R.id.rankinglist, 4);
 		assertTrue(Host.texts(total).contains("通算　勝率ランキング"));
 		assertTrue(server.requests().contains("GET board-server.example /evravel/igo/grouprankwinrate?year=9999&month=99"));
-	}
-
-	@Test
-	public void helpPageLoadsItsTemplate() throws Exception {
-		server = GameServer.start();
-		Activity rankingMenu = GroupSteps.groupMenu(SignIn.fromMenu(), 5);
-		Activity help = GroupSteps.tapRow(rankingMenu, R.id.grouprankingmenulist, 1);
-		assertEquals(GroupRankingHelp.class, help.getClass());
-		WebView page = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/evravel/igo/statics?tmp=grouprankinghelp&locale="));
 	}
 }

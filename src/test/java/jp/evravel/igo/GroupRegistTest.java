@@ -147,15 +147,4 @@ public class GroupRegistTest {
 		}
 		assertEquals(null, shadowOf(Host.app()).getNextStartedActivity());
 	}
-
-	@Test
-	public void helpPageShowsTheGroupTemplate() throws Exception {
-		server = GameServer.start();
-		Host.launch();
-		Activity help = Lists.choose(Lists.choose(Host.next(), R.id.menulist, "団体"), R.id.groupmenulist, "団体のヘルプ");
-		assertEquals(GroupHelp.class, help.getClass());
-		View content = ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf((WebView) content).getLastLoadedUrl()
-				.startsWith("http://app.example/games/igo/statics?tmp=grouphelp&locale="));
-	}
 }

@@ -29,7 +29,7 @@ import standin.GameServer;
 import standin.Host;
 import standin.IgoRunner;
 
-/** Group tournaments: the list, applying, the groups, the bracket, my results, the winners, the help page. */
+/** Group tournaments: the list, applying, the groups, the bracket, my results, the winners (the help page: HelpPageTest). */
 @RunWith(IgoRunner.class)
 public class GroupTournamentTest {
 	private GameServer server;
@@ -168,14 +168,5 @@ public class GroupTournamentTest {
 		Activity bracket = GroupSteps.tapRow(winners, R.id.tournamentlist, 0);
 		assertEquals(GroupTournamentPlay.class, bracket.getClass());
 		assertEquals("4", bracket.getIntent().getStringExtra("id"));
-	}
-
-	@Test
-	public void helpPageLoadsItsTemplate() throws Exception {
-		server = GameServer.start();
-		Activity help = GroupSteps.tapRow(tournamentMenu(), R.id.grouptournamentmenulist, 3);
-		assertEquals(GroupTournamentHelp.class, help.getClass());
-		WebView page = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf(page).getLastLoadedUrl().contains("/evravel/igo/statics?tmp=grouptournamenthelp&locale="));
 	}
 }

@@ -166,16 +166,6 @@ public class LeaguesTest {
 		assertEquals("20", tournament.getStringExtra("id"));
 	}
 
-	@Test
-	public void helpShowsTheLeagueHelpPage() throws Exception {
-		server = GameServer.start();
-		Host.launch();
-		Activity help = openFromLeagueMenu(Host.next(), "リーグ戦のヘルプ");
-		assertEquals(LeagueHelp.class, help.getClass());
-		WebView page = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://app.example/app/igo/statics?tmp=leaguehelp&locale="));
-	}
-
 	/** From the main menu through the league menu to one of its entries. */
 	static Activity openFromLeagueMenu(Activity menu, String entry) throws Exception {
 		tapRow(menu, R.id.menulist, "リーグ戦");

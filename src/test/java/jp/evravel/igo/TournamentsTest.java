@@ -176,16 +176,6 @@ public class TournamentsTest {
 		assertEquals("19", play.getIntent().getStringExtra("id"));
 	}
 
-	@Test
-	public void helpShowsTheTournamentHelpPage() throws Exception {
-		server = GameServer.start();
-		Host.launch();
-		Activity help = openFromTournamentMenu(Host.next(), "トーナメントのヘルプ");
-		assertEquals(TournamentHelp.class, help.getClass());
-		WebView page = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://app.example/games/igo/statics?tmp=tournamenthelp&locale="));
-	}
-
 	/** From the main menu through the tournament menu to one of its entries. */
 	static Activity openFromTournamentMenu(Activity menu, String entry) throws Exception {
 		tapRow(menu, R.id.menulist, "トーナメント");
