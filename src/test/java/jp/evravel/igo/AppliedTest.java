@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ListView;
 
 import java.io.File;
 import java.util.List;
@@ -18,7 +16,6 @@ import jp.evravel.app.DgPlayItemIgo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
@@ -41,11 +38,6 @@ public class AppliedTest {
 		server = GameServer.start(new File("src/test/data/" + name), GameServer.DATA);
 	}
 
-	private static void answer(Activity applied, int position, int buttonId) {
-		Host.texts(applied);
-		((ListView) applied.findViewById(R.id.appliedlist)).getChildAt(position).findViewById(buttonId).performClick();
-	}
-
 	private static List<Intent> playAdds(Activity applied) {
 		return shadowOf(applied.getApplication()).getBroadcastIntents().stream()
 				.filter(i -> PLAY_ADD.equals(i.getAction())).toList();
@@ -53,9 +45,7 @@ public class AppliedTest {
 
 	/** Whether the dialog offering to open the board is up. */
 	private static boolean askedToPlay() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && dialog.isShowing()
-				&& "あなたの手番です。\n対局画面を表示しますか？".equals(String.valueOf(shadowOf(dialog).getMessage()));
+		return "あなたの手番です。\n対局画面を表示しますか？".equals(Dialogs.message());
 	}
 
 	@Test
@@ -65,7 +55,7 @@ public class AppliedTest {
 		assertEquals(Applied.class, applied.getClass());
 		assertTrue(Host.texts(applied).containsAll(List.of("現在2局、申し込まれています", "佐藤花子", "互い先", "鈴木一郎", "9路", "2子局")));
 
-		answer(applied, 0, R.id.yes);
+		Lists.tap(applied, R.id.appliedlist, 0, R.id.yes);
 		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("佐藤花子さんとの対局が組まれました\nあなたは黒番です\n対局を開始してください")));
 		assertTrue(server.requests().containsAll(List.of("GET game-server.example /games/igo/applyres?id=51&res=yes",
 				"GET evravel.jp /evravel/igo/play?play_id=101", "GET boardplay.example /boardplay/igo/play?play_id=101")));
@@ -81,14 +71,14 @@ public class AppliedTest {
 		Activity applied = ApplyMenuPath.open("受けた申し込み");
 
 		answerFrom("applied-white-even");
-		answer(applied, 0, R.id.yes);
+		Lists.tap(applied, R.id.appliedlist, 0, R.id.yes);
 		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("佐藤花子さんとの対局が組まれました\nあなたは白番です")));
 		Host.waitFor(() -> server.requests().contains("GET game-server.example /games/igo/appliedlist?member_id=1"));
 		assertFalse(askedToPlay());
 		assertTrue(playAdds(applied).isEmpty());
 
 		answerFrom("applied-white-handicap");
-		answer(applied, 1, R.id.yes);
+		Lists.tap(applied, R.id.appliedlist, 1, R.id.yes);
 		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("鈴木一郎さんとの対局が組まれました\nあなたは白番です\n対局を開始してください")));
 		assertTrue(Host.waitFor(() -> playAdds(applied).size() == 1));
 		assertTrue(askedToPlay());
@@ -101,20 +91,20 @@ public class AppliedTest {
 		Activity applied = ApplyMenuPath.open("受けた申し込み");
 
 		answerFrom("applyres-ok");
-		answer(applied, 1, R.id.no);
+		Lists.tap(applied, R.id.appliedlist, 1, R.id.no);
 		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("対局を断りました")));
 		assertTrue(server.requests().contains("GET game-server.example /games/igo/applyres?id=52&res=no"));
 		assertTrue(shadowOf(applied.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "jp.evravel.igo.appwidget.action_APPWIDGET_PLAY_REFRESH".equals(i.getAction())));
 
 		answerFrom("applyres-ng");
-		answer(applied, 0, R.id.yes);
+		Lists.tap(applied, R.id.appliedlist, 0, R.id.yes);
 		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("処理に失敗しました")));
 		assertFalse(server.requests().stream().anyMatch(r -> r.contains("/play?")));
 		assertTrue(playAdds(applied).isEmpty());
 
 		answerFrom("apply-none");
-		answer(applied, 0, R.id.no);
+		Lists.tap(applied, R.id.appliedlist, 0, R.id.no);
 		assertTrue(Host.waitFor(() -> Host.texts(applied).contains("現在、申し込まれている対局はありません")));
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import java.io.File;
 import java.util.List;
@@ -47,7 +46,7 @@ public class ApplyFreeListTest {
 		assertTrue(texts.contains("現在2局、申し込みしています"));
 		assertTrue(texts.containsAll(List.of("19路", "互い先", "希望相手：初〜四段", "よろしくお願いします", "9路", "3子局", "自分が黒番")));
 
-		((ListView) list.findViewById(R.id.applylist)).getChildAt(1).findViewById(R.id.applydel).performClick();
+		Lists.tap(list, R.id.applylist, 1, R.id.applydel);
 		assertTrue(Host.waitFor(() -> loads() == 2));
 		assertTrue(server.requests().contains("GET gameserver.example /games/igo/applydel?member_id=1&id=32"));
 		assertEquals("取り消しました", ShadowToast.getTextOfLatestToast());
@@ -58,12 +57,12 @@ public class ApplyFreeListTest {
 		server = GameServer.start();
 		Activity list = ApplyMenuPath.open("自分の対局待ち");
 		answerFrom("applydel-ng");
-		((ListView) list.findViewById(R.id.applylist)).getChildAt(0).findViewById(R.id.applydel).performClick();
+		Lists.tap(list, R.id.applylist, 0, R.id.applydel);
 		assertTrue(Host.waitFor(() -> loads() == 1));
 		assertEquals("取り消しに失敗しました", ShadowToast.getTextOfLatestToast());
 
 		answerFrom("apply-none");
-		list.findViewById(R.id.applylist).findViewById(R.id.applydel).performClick();
+		Lists.tap(list, R.id.applylist, 0, R.id.applydel);
 		assertTrue(Host.waitFor(() -> loads() == 1 && Host.texts(list).contains("現在、申し込みしている対局はありません")));
 	}
 }

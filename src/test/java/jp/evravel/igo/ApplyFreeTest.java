@@ -67,14 +67,14 @@ public class ApplyFreeTest {
 	public void keepsTheLastChoices() throws Exception {
 		server = GameServer.start();
 		Activity applyMenu = ApplyMenuPath.applyMenu();
-		Activity free = ApplyMenuPath.click(applyMenu, R.id.applymenulist, "対局待ちに登録");
+		Activity free = Lists.choose(applyMenu, R.id.applymenulist, "対局待ちに登録");
 		assertTrue(((RadioButton) free.findViewById(R.id.ban19)).isChecked());
 		assertFalse(free.findViewById(R.id.black).isEnabled());
 		choose(free, "また");
 		free.findViewById(R.id.apply).performClick();
 		assertTrue(Host.waitFor(() -> free.isFinishing()));
 
-		Activity again = ApplyMenuPath.click(applyMenu, R.id.applymenulist, "対局待ちに登録");
+		Activity again = Lists.choose(applyMenu, R.id.applymenulist, "対局待ちに登録");
 		assertTrue(((RadioButton) again.findViewById(R.id.ban13)).isChecked());
 		assertEquals(3, ((Spinner) again.findViewById(R.id.handicap)).getSelectedItemPosition());
 		assertTrue(((CheckBox) again.findViewById(R.id.black)).isChecked());

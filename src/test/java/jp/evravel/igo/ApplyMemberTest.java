@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -18,7 +16,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
@@ -50,16 +47,11 @@ public class ApplyMemberTest {
 		Host.settle();
 	}
 
-	private static void applyFromRow(Activity activity, int listId, int buttonId) {
-		Host.texts(activity);
-		((ListView) activity.findViewById(listId)).getChildAt(0).findViewById(buttonId).performClick();
-	}
-
 	@Test
 	public void nominatesAMemberThenAppliesAgainFromTheHistory() throws Exception {
 		server = GameServer.start();
 		Activity applyMenu = ApplyMenuPath.applyMenu();
-		Activity member = ApplyMenuPath.click(applyMenu, R.id.applymenulist, "相手を指名して申し込み");
+		Activity member = Lists.choose(applyMenu, R.id.applymenulist, "相手を指名して申し込み");
 		assertEquals(ApplyMember.class, member.getClass());
 		find(member, "佐藤");
 		assertTrue(server.requests().contains("GET game-server.example /app/member/memberlist?game=igo&registered=1&name=佐藤&max=300"));
@@ -67,20 +59,20 @@ public class ApplyMemberTest {
 		((RadioButton) member.findViewById(R.id.ban9)).setChecked(true);
 		((Spinner) member.findViewById(R.id.handicap)).setSelection(2);
 		((CheckBox) member.findViewById(R.id.black)).setChecked(true);
-		applyFromRow(member, R.id.applymemberlist, R.id.applymember);
+		Lists.tap(member, R.id.applymemberlist, 0, R.id.applymember);
 		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("対局を申し込みました")));
 		assertTrue(server.requests().contains(
 				"GET game-server.example /app/igo/apply?member_id=1&opponent=2&handicap=2&black=1&ban_size=9&okigo=0"));
 
-		Activity history = ApplyMenuPath.click(applyMenu, R.id.applymenulist, "申し込み履歴");
+		Activity history = Lists.choose(applyMenu, R.id.applymenulist, "申し込み履歴");
 		assertEquals(ApplyHistory.class, history.getClass());
 		assertTrue(Host.texts(history).contains("佐藤花子"));
-		applyFromRow(history, R.id.applyhistorylist, R.id.applyhistory);
+		Lists.tap(history, R.id.applyhistorylist, 0, R.id.applyhistory);
 		assertTrue(Host.waitFor(() -> server.requests().contains(
 				"GET game-server.example /app/igo/apply?member_id=1&opponent=2&handicap=0&black=&ban_size=19&okigo=1")));
 
 		history.findViewById(R.id.clear).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("クリアしました")));
 		assertFalse(history.getFileStreamPath("applyhistory").exists());
 		assertFalse(Host.texts(history).contains("佐藤花子"));
@@ -99,25 +91,25 @@ public class ApplyMemberTest {
 	public void refusalsShowTheirMessageOnBothScreens() throws Exception {
 		server = GameServer.start();
 		Activity applyMenu = ApplyMenuPath.applyMenu();
-		Activity member = ApplyMenuPath.click(applyMenu, R.id.applymenulist, "相手を指名して申し込み");
+		Activity member = Lists.choose(applyMenu, R.id.applymenulist, "相手を指名して申し込み");
 		find(member, "佐藤");
 		for (String[] reply : REPLIES) {
 			answerFrom(reply[0]);
 			ShadowToast.reset();
-			applyFromRow(member, R.id.applymemberlist, R.id.applymember);
+			Lists.tap(member, R.id.applymemberlist, 0, R.id.applymember);
 			assertTrue(reply[0], Host.waitFor(() -> ShadowToast.showedToast(reply[1])));
 		}
 		assertFalse(member.getFileStreamPath("applyhistory").exists());
 
 		server.stop();
 		server = GameServer.start();
-		applyFromRow(member, R.id.applymemberlist, R.id.applymember);
+		Lists.tap(member, R.id.applymemberlist, 0, R.id.applymember);
 		assertTrue(Host.waitFor(() -> member.getFileStreamPath("applyhistory").exists()));
-		Activity history = ApplyMenuPath.click(applyMenu, R.id.applymenulist, "申し込み履歴");
+		Activity history = Lists.choose(applyMenu, R.id.applymenulist, "申し込み履歴");
 		for (String[] reply : REPLIES) {
 			answerFrom(reply[0]);
 			ShadowToast.reset();
-			applyFromRow(history, R.id.applyhistorylist, R.id.applyhistory);
+			Lists.tap(history, R.id.applyhistorylist, 0, R.id.applyhistory);
 			assertTrue(reply[0], Host.waitFor(() -> ShadowToast.showedToast(reply[1])));
 		}
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.io.File;
@@ -39,14 +38,6 @@ public class ApplyOpenListTest {
 		server = GameServer.start(new File("src/test/data/" + name), GameServer.DATA);
 	}
 
-	/** The row at that position, scrolled into view. */
-	private static View row(Activity list, int position) {
-		ListView rows = (ListView) list.findViewById(R.id.applylist);
-		rows.setSelection(position);
-		Host.texts(list);
-		return rows.getChildAt(position - rows.getFirstVisiblePosition());
-	}
-
 	@Test
 	public void challengesAnOpenEntry() throws Exception {
 		server = GameServer.start();
@@ -56,7 +47,7 @@ public class ApplyOpenListTest {
 		assertTrue(texts.contains("現在、入室している人が3人います"));
 		assertTrue(texts.containsAll(List.of("佐藤花子", "先", "黒番", "のんびり打ちましょう", "鈴木一郎", "互い先", "希望相手：1〜10級")));
 
-		row(list, 0).findViewById(R.id.apply).performClick();
+		Lists.row(list, R.id.applylist, 0).findViewById(R.id.apply).performClick();
 		assertTrue(Host.waitFor(() -> server.requests().contains("GET boardplay.example /boardplay/igo/applydel?member_id=2&id=41")));
 		assertTrue(server.requests().contains(
 				"GET boardplay.example /boardplay/igo/apply?member_id=1&opponent=2&handicap=1&black=0&ban_size=19&okigo=1"));
@@ -69,11 +60,11 @@ public class ApplyOpenListTest {
 	public void myOwnEntryCanOnlyBeWithdrawn() throws Exception {
 		server = GameServer.start();
 		Activity list = ApplyMenuPath.open("対局待ち一覧");
-		assertEquals(View.GONE, row(list, 2).findViewById(R.id.apply).getVisibility());
-		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.apply).getVisibility());
-		assertEquals(View.GONE, row(list, 0).findViewById(R.id.applydel).getVisibility());
+		assertEquals(View.GONE, Lists.row(list, R.id.applylist, 2).findViewById(R.id.apply).getVisibility());
+		assertEquals(View.VISIBLE, Lists.row(list, R.id.applylist, 0).findViewById(R.id.apply).getVisibility());
+		assertEquals(View.GONE, Lists.row(list, R.id.applylist, 0).findViewById(R.id.applydel).getVisibility());
 
-		row(list, 2).findViewById(R.id.applydel).performClick();
+		Lists.row(list, R.id.applylist, 2).findViewById(R.id.applydel).performClick();
 		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("対局待合室から退出しました")));
 		assertTrue(server.requests().contains("GET boardplay.example /boardplay/igo/applydel?member_id=1&id=31"));
 	}
@@ -104,7 +95,7 @@ public class ApplyOpenListTest {
 				{"apply-ng3", "既に３局申し込みしているため申し込みできません"}};
 		for (String[] reply : replies) {
 			answerFrom(reply[0]);
-			row(list, 1).findViewById(R.id.apply).performClick();
+			Lists.row(list, R.id.applylist, 1).findViewById(R.id.apply).performClick();
 			assertTrue(reply[0], Host.waitFor(() -> ShadowToast.showedToast(reply[1])));
 			assertTrue(server.requests().contains(
 					"GET boardplay.example /boardplay/igo/apply?member_id=1&opponent=3&handicap=0&black=1&ban_size=13&okigo=1"));

@@ -1,6 +1,5 @@
 package jp.evravel.igo;
 
-import static jp.evravel.igo.CommunityUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,7 @@ public class BBSTest {
 	}
 
 	private Activity board(String name) throws Exception {
-		return open(open(SignIn.fromMenu(), "掲示板"), name);
+		return Lists.choose(Lists.choose(SignIn.fromMenu(), R.id.menulist, "掲示板"), R.id.bbsmenulist, name);
 	}
 
 	private Activity post(Activity board, String text) throws Exception {
@@ -44,23 +43,23 @@ public class BBSTest {
 		if (text != null) {
 			((EditText) bbs.findViewById(R.id.comment)).setText(text);
 		}
-		tap(bbs, "送信");
+		Screens.tap(bbs, "送信");
 		return bbs;
 	}
 
 	@Test
 	public void memberPostsOnTheTalkBoard() throws Exception {
 		server = GameServer.start();
-		Activity bbsMenu = open(SignIn.fromMenu(), "掲示板");
+		Activity bbsMenu = Lists.choose(SignIn.fromMenu(), R.id.menulist, "掲示板");
 		assertEquals(BBSMenu.class, bbsMenu.getClass());
-		Activity talkList = open(bbsMenu, "雑談掲示板");
+		Activity talkList = Lists.choose(bbsMenu, R.id.bbsmenulist, "雑談掲示板");
 		assertEquals(BBSTalkList.class, talkList.getClass());
 		assertTrue(Host.texts(talkList).contains("今日は三局打ちました。どなたか19路でお相手ください。"));
 
 		Activity talk = post(talkList, "よろしくお願いします");
 		assertEquals(BBSTalk.class, talk.getClass());
-		assertEquals("送信しますか？", dialogMessage());
-		answer(true);
+		assertEquals("送信しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> talk.isFinishing()));
 		assertTrue(server.requests().contains(
 				"POST playhub.example /portal/igo/talkinput form{member_id=1, comment=よろしくお願いします}"));
@@ -80,19 +79,18 @@ public class BBSTest {
 	public void rowButtonsFollowTheWriter() throws Exception {
 		server = GameServer.start();
 		// Talk: only my own post can be modified or deleted; nobody is applied to from there.
-		Activity bbsMenu = open(SignIn.fromMenu(), "掲示板");
-		List<String> talkTexts = Host.texts(open(bbsMenu, "雑談掲示板"));
+		Activity bbsMenu = Lists.choose(SignIn.fromMenu(), R.id.menulist, "掲示板");
+		List<String> talkTexts = Host.texts(Lists.choose(bbsMenu, R.id.bbsmenulist, "雑談掲示板"));
 		assertEquals(1, talkTexts.stream().filter("修正"::equals).count());
 		assertEquals(1, talkTexts.stream().filter("削除"::equals).count());
 		assertFalse(talkTexts.contains("対局を申し込む"));
 
 		// Self-introductions: another member's row offers an application to that member.
-		Activity selfList = open(bbsMenu, "自己紹介掲示板");
+		Activity selfList = Lists.choose(bbsMenu, R.id.bbsmenulist, "自己紹介掲示板");
 		assertEquals(1, Host.texts(selfList).stream().filter("対局を申し込む"::equals).count());
-		tap(selfList, "対局を申し込む");
-		Intent apply = nextIntent();
-		assertEquals(ApplyMember.class.getName(),
-				Host.app().getPackageManager().resolveActivity(apply, 0).activityInfo.name);
+		Screens.tap(selfList, "対局を申し込む");
+		Intent apply = Screens.nextIntent();
+		assertEquals(ApplyMember.class.getName(), Screens.target(apply));
 		DgMemberItem member = (DgMemberItem) apply.getSerializableExtra("member");
 		assertEquals("2", member.member_id);
 		assertEquals("鈴木花子", member.name);
@@ -102,19 +100,19 @@ public class BBSTest {
 	public void ownPostIsModifiedAndDeleted() throws Exception {
 		server = GameServer.start();
 		Activity talkList = board("雑談掲示板");
-		tap(talkList, "修正");
+		Screens.tap(talkList, "修正");
 		Activity talk = Host.next();
 		EditText comment = (EditText) talk.findViewById(R.id.comment);
 		assertEquals("初段になりました。よろしくお願いします。", comment.getText().toString());
 		comment.setText("二段になりました。");
-		tap(talk, "送信");
-		answer(true);
+		Screens.tap(talk, "送信");
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> talk.isFinishing()));
 		assertTrue(server.requests().contains("POST playhub.example /portal/igo/talkmodify form{id=11, comment=二段になりました。}"));
 
-		tap(talkList, "削除");
-		assertEquals("投稿を削除しますか？", dialogMessage());
-		answer(true);
+		Screens.tap(talkList, "削除");
+		assertEquals("投稿を削除しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "投稿を削除しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET boardgames.example /boardgames/igo/talkdelete?id=11"));
 		assertTrue(Host.waitFor(() -> server.requests().stream().filter(
@@ -125,8 +123,7 @@ public class BBSTest {
 	public void selfIntroductionIsReadAndRewritten() throws Exception {
 		server = GameServer.start();
 		Activity selfList = board("自己紹介掲示板");
-		tapRow(selfList, "二段です。13路盤が好きです。置き碁も歓迎します。");
-		Activity selfContinue = Host.next();
+		Activity selfContinue = Lists.choose(selfList, R.id.bbslist, "二段です。13路盤が好きです。置き碁も歓迎します。");
 		assertEquals(BBSSelfContinue.class, selfContinue.getClass());
 		assertTrue(Host.texts(selfContinue).containsAll(List.of("鈴木花子", "2014-01-05 18:40")));
 
@@ -138,8 +135,8 @@ public class BBSTest {
 		EditText comment = (EditText) self.findViewById(R.id.comment);
 		assertEquals("東京の初段です。夜に打っています。", comment.getText().toString());
 		comment.setText("東京の二段です。");
-		tap(self, "送信");
-		answer(true);
+		Screens.tap(self, "送信");
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> self.isFinishing()));
 		assertTrue(server.requests().contains("POST playhub.example /portal/igo/selfinput form{member_id=1, comment=東京の二段です。}"));
 	}
@@ -149,12 +146,12 @@ public class BBSTest {
 		server = GameServer.start(new File("src/test/data/bbs-ng"), GameServer.DATA);
 		Activity talkList = board("雑談掲示板");
 		Activity talk = post(talkList, "こんにちは");
-		answer(true);
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "投稿に失敗しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(talk.isFinishing());
 
-		tap(talkList, "削除");
-		answer(true);
+		Screens.tap(talkList, "削除");
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "投稿の削除に失敗しました".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

@@ -51,10 +51,10 @@ public class CountingTest {
 		assertEquals("marking plays no stone", 22, ((IgoBanView) igo.findViewById(R.id.gobanView)).getTesu());
 		Host.screenshot(igo, new File("target/screens/issue6-counting.png"));
 
-		assertFalse("no pass while counting", GameSteps.menuItem(igo, "パス").isEnabled());
-		GameSteps.chooseMenu(igo, "送信");
-		assertEquals("終局計算結果を送信しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		assertFalse("no pass while counting", Screens.menuItem(igo, "パス").isEnabled());
+		Screens.chooseMenu(igo, "送信");
+		assertEquals("終局計算結果を送信しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "送信しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET boardplay.example /app/igo/playend?play_id=101&member_id=1&death=bb"));
 		assertTrue("no error reported: " + GameSteps.errors(), GameSteps.errors().isEmpty());
@@ -64,20 +64,20 @@ public class CountingTest {
 	public void theOpponentApprovesOrDisputesTheCount() throws Exception {
 		server = GameServer.start(new File("src/test/data/counting-approve"), GameServer.DATA);
 		Activity playing = GameSteps.playing();
-		Activity igo = GameSteps.tapRow(playing, R.id.playinglist, "佐藤花子");
+		Activity igo = Lists.choose(playing, R.id.playinglist, "佐藤花子");
 		GameSteps.waitForGame(igo);
 		assertEquals("黒:37目 白:27目 コミ:6目半\r\n黒3目半勝ち\r\n終局計算が正しければ承認してください。", message(igo));
-		GameSteps.chooseMenu(igo, "承認");
-		assertEquals("終局計算が正しければ承認してください。承認しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		Screens.chooseMenu(igo, "承認");
+		assertEquals("終局計算が正しければ承認してください。承認しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> server.requests()
 				.contains("GET boardplay.example /app/igo/playend?play_id=101&member_id=1&res=ok&result=B3.5&winner=1")));
 
-		Activity again = GameSteps.tapRow(playing, R.id.playinglist, "佐藤花子");
+		Activity again = Lists.choose(playing, R.id.playinglist, "佐藤花子");
 		GameSteps.waitForGame(again);
-		GameSteps.chooseMenu(again, "否認");
-		assertEquals("否認するとサーバー管理者が終局計算を行います。否認しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		Screens.chooseMenu(again, "否認");
+		assertEquals("否認するとサーバー管理者が終局計算を行います。否認しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> server.requests()
 				.contains("GET boardplay.example /app/igo/playend?play_id=101&member_id=1&res=ng")));
 	}

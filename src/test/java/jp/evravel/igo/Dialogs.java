@@ -3,8 +3,10 @@ package jp.evravel.igo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -15,17 +17,34 @@ import standin.Host;
 /** Test helper: answers the app's dialogs and reads its toasts as a user does. */
 public class Dialogs {
 
-	/** Answers "yes" to the dialog the app shows, which must ask the given question. */
+	/** The alert dialog showing now, or null. */
+	public static AlertDialog shown() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The message of the dialog showing now, or null. */
+	public static String message() {
+		AlertDialog dialog = shown();
+		return dialog != null ? shadowOf(dialog).getMessage().toString() : null;
+	}
+
+	/** Presses the dialog's "yes" (positive) or "no" (negative) button. */
+	public static void answer(boolean yes) throws Exception {
+		AlertDialog dialog = shown();
+		assertTrue("a dialog is shown", dialog != null);
+		dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.settle();
+	}
+
+	/** Answers "yes" to the dialog the app shows, which must ask the given question; toast() then reads its answer. */
 	public static void yes(String question) throws Exception {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull("a dialog asks " + question, dialog);
 		assertTrue(dialog.isShowing());
-		if (question != null) {
-			assertEquals(question, org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-		}
+		assertEquals(question, message());
 		ShadowToast.reset();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.settle();
+		answer(true);
 	}
 
 	/** Taps the view and returns the toast the app shows for it (null for none). */

@@ -1,6 +1,5 @@
 package jp.evravel.igo;
 
-import static jp.evravel.igo.CommunityUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,7 @@ public class DownloadMenuTest {
 
 	private Activity downloadMenu() throws Exception {
 		Host.launch();
-		Activity downloadMenu = open(Host.next(), "他のアプリ");
+		Activity downloadMenu = Lists.choose(Host.next(), R.id.menulist, "他のアプリ");
 		assertEquals(DownloadMenu.class, downloadMenu.getClass());
 		return downloadMenu;
 	}
@@ -42,14 +41,14 @@ public class DownloadMenuTest {
 		assertTrue(Host.texts(downloadMenu).containsAll(List.of("囲碁", "ver. 1.0", "インストール済", "将棋", "チェス")));
 		assertEquals(2, Host.texts(downloadMenu).stream().filter("インストールする"::equals).count());
 
-		Activity redirector = open(downloadMenu, "将棋");
+		Activity redirector = Lists.choose(downloadMenu, R.id.downloadmenulist, "将棋");
 		assertEquals(ShogiMarketRedirector.class, redirector.getClass());
 		assertTrue(redirector.isFinishing());
-		assertEquals("market://details?id=jp.evravel.shogi", nextIntent().getDataString());
+		assertEquals("market://details?id=jp.evravel.shogi", Screens.nextIntent().getDataString());
 
 		downloadMenu.findViewById(R.id.googleplay).performClick();
 		assertEquals(EvraVelMarketRedirector.class, Host.next().getClass());
-		assertEquals("market://details?id=jp.evravel", nextIntent().getDataString());
+		assertEquals("market://details?id=jp.evravel", Screens.nextIntent().getDataString());
 	}
 
 	@Test

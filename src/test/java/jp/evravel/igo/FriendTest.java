@@ -1,6 +1,5 @@
 package jp.evravel.igo;
 
-import static jp.evravel.igo.CommunityUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +29,7 @@ public class FriendTest {
 	}
 
 	private Activity friendMenu() throws Exception {
-		Activity friendMenu = open(SignIn.fromMenu(), "友達を招待");
+		Activity friendMenu = Lists.choose(SignIn.fromMenu(), R.id.menulist, "友達を招待");
 		assertEquals(FriendMenu.class, friendMenu.getClass());
 		return friendMenu;
 	}
@@ -38,25 +37,25 @@ public class FriendTest {
 	@Test
 	public void memberInvitesAFacebookFriend() throws Exception {
 		server = GameServer.start();
-		Activity friends = open(friendMenu(), "Facebookの友達を招待");
+		Activity friends = Lists.choose(friendMenu(), R.id.friendmenulist, "Facebookの友達を招待");
 		assertEquals(FriendFacebook.class, friends.getClass());
 		assertTrue(server.requests().stream().anyMatch(
 				line -> line.startsWith("GET graph.facebook.com /me/friends?fields=id,name")));
 		assertTrue(Host.texts(friends).containsAll(List.of("facebook友達が3人います", "鈴木花子", "高橋次郎", "田中三郎")));
 
-		tapRow(friends, "高橋次郎");
-		assertTrue(dialogMessage().startsWith("To: 100003\nName: 囲碁\nCaption: スマートフォンで囲碁の対局"));
-		answer(true);
+		Lists.tap(friends, R.id.friendfacebooklist, "高橋次郎");
+		assertTrue(Dialogs.message().startsWith("To: 100003\nName: 囲碁\nCaption: スマートフォンで囲碁の対局"));
+		Dialogs.answer(true);
 		assertEquals("投稿しました", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void mailInvitationComesFromTheResources() throws Exception {
 		server = GameServer.start();
-		Activity mail = open(friendMenu(), "メールで招待");
+		Activity mail = Lists.choose(friendMenu(), R.id.friendmenulist, "メールで招待");
 		assertEquals(FriendMail.class, mail.getClass());
 		assertTrue(mail.isFinishing());
-		Intent send = nextIntent();
+		Intent send = Screens.nextIntent();
 		assertEquals(Intent.ACTION_SENDTO, send.getAction());
 		assertEquals("mailto:", send.getDataString());
 		assertEquals("囲碁アプリのご紹介", send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -68,15 +67,15 @@ public class FriendTest {
 	public void cancelledFeedShowsNothingAndGraphFailureIsReported() throws Exception {
 		server = GameServer.start();
 		Activity friendMenu = friendMenu();
-		Activity friends = open(friendMenu, "Facebookの友達を招待");
-		tapRow(friends, "鈴木花子");
+		Activity friends = Lists.choose(friendMenu, R.id.friendmenulist, "Facebookの友達を招待");
+		Lists.tap(friends, R.id.friendfacebooklist, "鈴木花子");
 		int toasts = ShadowToast.shownToastCount();
-		answer(false);
+		Dialogs.answer(false);
 		assertEquals("a cancelled feed shows nothing", toasts, ShadowToast.shownToastCount());
 		server.stop();
 
 		server = GameServer.start(new File("src/test/data/friends-error"), GameServer.DATA);
-		open(friendMenu, "Facebookの友達を招待");
+		Lists.choose(friendMenu, R.id.friendmenulist, "Facebookの友達を招待");
 		assertEquals("Facebook友達の取得に失敗しました", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -36,7 +36,7 @@ public class GameDetailsTest {
 
 	private static Activity details() throws Exception {
 		Activity igo = GameSteps.openGame("佐藤花子");
-		GameSteps.chooseMenu(igo, "詳細");
+		Screens.chooseMenu(igo, "詳細");
 		Activity info = Host.next();
 		assertEquals(IgoInfo.class, info.getClass());
 		return info;
@@ -80,14 +80,14 @@ public class GameDetailsTest {
 		assertTrue(Host.waitFor(() -> info.findViewById(R.id.playvoid).isEnabled()));
 
 		info.findViewById(R.id.playvoid).performClick();
-		assertEquals("対局を無効にしますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		assertEquals("対局を無効にしますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "対局の無効に失敗しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET play.example /site/igo/playvoid?play_id=101&member_id=1"));
 
 		info.findViewById(R.id.timeout).performClick();
-		assertEquals("時間切れ勝ち宣言しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		assertEquals("時間切れ勝ち宣言しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "時間切れ勝ち宣言しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET play.example /site/igo/timeout?play_id=101&member_id=1"));
 		assertFalse(info.findViewById(R.id.timeout).isEnabled());

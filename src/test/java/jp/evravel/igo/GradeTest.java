@@ -33,13 +33,13 @@ public class GradeTest {
 	}
 
 	private static Activity gradeMenu() throws Exception {
-		return Rows.menu(SignIn.fromMenu(), R.id.menulist, "/grademenu");
+		return Lists.choose(SignIn.fromMenu(), R.id.menulist, "段級位");
 	}
 
 	@Test
 	public void historyShowsTheNextTargetAndOpensTheGamesThatEarnedAGrade() throws Exception {
 		server = GameServer.start();
-		Activity grade = Rows.menu(gradeMenu(), R.id.grademenulist, "/grade");
+		Activity grade = Lists.choose(gradeMenu(), R.id.grademenulist, "昇級・昇段の履歴");
 		assertEquals(Grade.class, grade.getClass());
 		assertTrue(server.requests().contains("GET igo-server.example /service/igo/grade?member_id=1"));
 		assertTrue(server.requests().contains("GET igo-server.example /service/igo/gradenext?member_id=1&dan=10"));
@@ -48,21 +48,22 @@ public class GradeTest {
 				"初段以上の相手に通算8勝で二段に昇段します（あと5勝）", "初段に昇段しました", "1級に昇級しました")));
 		assertTrue(texts.stream().anyMatch(t -> t.startsWith("2級から初段までの昇級・昇段履歴")));
 
-		Activity win = Rows.tap(grade, R.id.gradelist, 0);
+		Activity win = Lists.choose(grade, R.id.gradelist, 0);
 		assertEquals(GradeWin.class, win.getClass());
 		assertTrue(server.requests().contains("GET boardplay.example /evravel/igo/gradewin?member_id=1&dan=10"));
 		texts = Host.texts(win);
 		assertTrue(texts.toString(), texts.containsAll(List.of("初段になってから昇級・昇段の対象となった対局が2局あります",
 				"佐藤花子", "中押し勝ち", "互い先", "高橋次郎", "13路", "リーグ戦")));
-		Intent game = Rows.sent(win, R.id.gradewinlist, 1);
-		assertEquals("jp.evravel.igo.Igo", Rows.target(game));
+		Lists.tap(win, R.id.gradewinlist, 1);
+		Intent game = Screens.nextIntent();
+		assertEquals("jp.evravel.igo.Igo", Screens.target(game));
 		assertEquals("241", game.getStringExtra("play_id"));
 	}
 
 	@Test
 	public void noHistoryShowsNoTargetAndAsksNoCondition() throws Exception {
 		server = GameServer.start(new File("src/test/data/grade-none"), GameServer.DATA);
-		Activity grade = Rows.menu(gradeMenu(), R.id.grademenulist, "/grade");
+		Activity grade = Lists.choose(gradeMenu(), R.id.grademenulist, "昇級・昇段の履歴");
 		assertTrue(Host.texts(grade).contains("昇級・昇段履歴はありません"));
 		assertFalse(grade.findViewById(R.id.lnextgrade).isShown());
 		assertFalse(grade.findViewById(R.id.graderegulation).isShown());
@@ -72,7 +73,7 @@ public class GradeTest {
 	@Test
 	public void gradeMemberStartsAtTheOwnDanAndCountsDownFromCode35() throws Exception {
 		server = GameServer.start();
-		Activity members = Rows.menu(gradeMenu(), R.id.grademenulist, "/grademember");
+		Activity members = Lists.choose(gradeMenu(), R.id.grademenulist, "段級位別会員");
 		Spinner dan = (Spinner) members.findViewById(R.id.fdan);
 		assertEquals("初段", dan.getSelectedItem());
 		assertTrue(server.requests().contains("GET igo-server.example /service/member/memberdanlist?igo_dan=10"));
@@ -84,15 +85,16 @@ public class GradeTest {
 		assertTrue(server.requests().contains("GET igo-server.example /service/member/memberdanlist?igo_dan=35"));
 		assertTrue(Host.texts(members).contains("現在、25級は2人います"));
 
-		Intent info = Rows.sent(members, R.id.gradememberlist, 1);
-		assertEquals("jp.evravel.igo.MemberInfo", Rows.target(info));
+		Lists.tap(members, R.id.gradememberlist, 1);
+		Intent info = Screens.nextIntent();
+		assertEquals("jp.evravel.igo.MemberInfo", Screens.target(info));
 		assertEquals("4", info.getStringExtra("member_id"));
 	}
 
 	@Test
 	public void regulationLinkOpensTheRegulationPage() throws Exception {
 		server = GameServer.start();
-		Activity grade = Rows.menu(gradeMenu(), R.id.grademenulist, "/grade");
+		Activity grade = Lists.choose(gradeMenu(), R.id.grademenulist, "昇級・昇段の履歴");
 		grade.findViewById(R.id.graderegulation).performClick();
 		Activity regulation = Host.next();
 		assertEquals(GradeRegulation.class, regulation.getClass());

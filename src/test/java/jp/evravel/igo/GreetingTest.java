@@ -41,8 +41,8 @@ public class GreetingTest {
 		((Spinner) greeting.findViewById(R.id.greetings)).setSelection(1);
 		((EditText) greeting.findViewById(R.id.postscript)).setText("また打ちましょう");
 		greeting.findViewById(R.id.send).performClick();
-		assertEquals("送信しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		assertEquals("送信しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "送信しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("POST app-server.example /games/igo/talkinput "
 				+ "form{member_id=1, comment=佐藤花子さん、対局ありがとうございました。\nまた打ちましょう, opponent=2}"));
@@ -70,7 +70,7 @@ public class GreetingTest {
 		assertEquals(kept.getCount() - 1, kept.getSelectedItemPosition());
 		assertEquals("ありがとうございました", ((EditText) again.findViewById(R.id.postscript)).getText().toString());
 		again.findViewById(R.id.send).performClick();
-		GameSteps.answerYes();
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> server.requests().contains(
 				"POST app-server.example /games/igo/talkinput form{member_id=1, comment=ありがとうございました, opponent=2}")));
 	}

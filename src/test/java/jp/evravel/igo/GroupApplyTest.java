@@ -38,7 +38,7 @@ public class GroupApplyTest {
 		server = GameServer.start();
 		Activity applyMenu = GroupSteps.groupMenu(SignIn.fromMenu(), 0);
 		assertEquals(GroupApplyMenu.class, applyMenu.getClass());
-		Activity free = GroupSteps.tapRow(applyMenu, R.id.groupapplymenulist, 0);
+		Activity free = Lists.choose(applyMenu, R.id.groupapplymenulist, 0);
 		assertEquals(GroupApplyFree.class, free.getClass());
 		((RadioButton) free.findViewById(R.id.typetournament)).setChecked(true);
 		((RadioButton) free.findViewById(R.id.ban13)).setChecked(true);
@@ -54,7 +54,7 @@ public class GroupApplyTest {
 	@Test
 	public void waitingRoomRejectsLongOrSpecialMessagesAndShowsTheServersRefusal() throws Exception {
 		server = GameServer.start(new File("src/test/data/groupapply-refused"), GameServer.DATA);
-		Activity free = GroupSteps.tapRow(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 0);
+		Activity free = Lists.choose(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 0);
 		EditText message = (EditText) free.findViewById(R.id.message);
 		message.setText("1234567890123456789012345678901");
 		free.findViewById(R.id.apply).performClick();
@@ -74,13 +74,13 @@ public class GroupApplyTest {
 	@Test
 	public void myEntryIsListedAndCancelled() throws Exception {
 		server = GameServer.start();
-		Activity mine = GroupSteps.tapRow(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 1);
+		Activity mine = Lists.choose(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 1);
 		assertEquals(GroupApplyFreeList.class, mine.getClass());
-		GroupSteps.list(mine, R.id.applylist, 1);
+		Lists.list(mine, R.id.applylist, 1);
 		List<String> texts = Host.texts(mine);
 		assertTrue(texts.toString(), texts.containsAll(List.of("現在1戦、申し込みしています", "手合待ち", "星取戦", "19路", "5人戦",
 				"どなたでもどうぞ")));
-		GroupSteps.tapInRow(mine, R.id.applylist, 0, R.id.applycancel);
+		Lists.tap(mine, R.id.applylist, 0, R.id.applycancel);
 		assertTrue(Host.waitFor(() -> "取り消しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET boardplay.example /boardplay/igo/groupapplycancel?id=31"));
 		assertTrue(Host.waitFor(() -> server.requests().stream()
@@ -90,15 +90,15 @@ public class GroupApplyTest {
 	@Test
 	public void openListCountsGroupsFiltersAndChallenges() throws Exception {
 		server = GameServer.start();
-		Activity open = GroupSteps.tapRow(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 2);
+		Activity open = Lists.choose(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 2);
 		assertEquals(GroupApplyOpenList.class, open.getClass());
-		ListView list = GroupSteps.list(open, R.id.applylist, 4);
+		ListView list = Lists.list(open, R.id.applylist, 4);
 		assertTrue(Host.texts(open).contains("現在、3団体入室しています"));
 		// my own group's entry can only be left, the others challenged
-		assertEquals(View.GONE, GroupSteps.row(list, 0).findViewById(R.id.apply).getVisibility());
-		assertEquals(View.VISIBLE, GroupSteps.row(list, 0).findViewById(R.id.applycancel).getVisibility());
-		assertEquals(View.VISIBLE, GroupSteps.row(list, 1).findViewById(R.id.apply).getVisibility());
-		GroupSteps.tapInRow(open, R.id.applylist, 1, R.id.apply);
+		assertEquals(View.GONE, Lists.row(list, 0).findViewById(R.id.apply).getVisibility());
+		assertEquals(View.VISIBLE, Lists.row(list, 0).findViewById(R.id.applycancel).getVisibility());
+		assertEquals(View.VISIBLE, Lists.row(list, 1).findViewById(R.id.apply).getVisibility());
+		Lists.tap(open, R.id.applylist, 1, R.id.apply);
 		assertTrue(Host.waitFor(() -> "団体戦を申し込みました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains(
 				"GET igo.example /app/igo/groupapply?group_id=5&opponent_id=7&type=2&ban_size=13&member_count=3"));
@@ -111,16 +111,16 @@ public class GroupApplyTest {
 	@Test
 	public void nominatedGroupIsFoundAndChallenged() throws Exception {
 		server = GameServer.start();
-		Activity nominate = GroupSteps.tapRow(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 3);
+		Activity nominate = Lists.choose(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 3);
 		assertEquals(GroupApplyGroup.class, nominate.getClass());
 		((EditText) nominate.findViewById(R.id.groupname)).setText("青葉");
 		((RadioButton) nominate.findViewById(R.id.typerelay)).setChecked(true);
 		nominate.findViewById(R.id.find).performClick();
-		GroupSteps.list(nominate, R.id.groupapplygrouplist, 2);
+		Lists.list(nominate, R.id.groupapplygrouplist, 2);
 		assertTrue(server.requests().contains(
 				"GET boardplay.example /boardplay/igo/grouplist?member_id=&name=青葉&status=3&limit=&all="));
 		assertTrue(Host.texts(nominate).containsAll(List.of("青葉囲碁部", "B級2組リーグ", "所属6人", "(未在籍)")));
-		GroupSteps.tapInRow(nominate, R.id.groupapplygrouplist, 0, R.id.selectgroup);
+		Lists.tap(nominate, R.id.groupapplygrouplist, 0, R.id.selectgroup);
 		assertTrue(Host.waitFor(() -> "団体戦を申し込みました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains(
 				"GET boardplay.example /boardplay/igo/groupapply?group_id=5&opponent_id=7&type=3&ban_size=19&member_count=5"));
@@ -129,11 +129,11 @@ public class GroupApplyTest {
 	@Test
 	public void appliedMatchIsAcceptedAsANewMatchOrDeclined() throws Exception {
 		server = GameServer.start();
-		Activity applied = GroupSteps.tapRow(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 4);
+		Activity applied = Lists.choose(GroupSteps.groupMenu(SignIn.fromMenu(), 0), R.id.groupapplymenulist, 4);
 		assertEquals(GroupApplied.class, applied.getClass());
-		GroupSteps.list(applied, R.id.applylist, 1);
+		Lists.list(applied, R.id.applylist, 1);
 		assertTrue(Host.texts(applied).containsAll(List.of("現在、1局申し込まれています", "B級2組", "青葉囲碁部")));
-		GroupSteps.tapInRow(applied, R.id.applylist, 0, R.id.applyyes);
+		Lists.tap(applied, R.id.applylist, 0, R.id.applyyes);
 		// the numeric reply is the new match, looked up to name the opponent
 		assertTrue(Host.waitFor(() -> "青葉囲碁部との団体戦が組まれました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET app.example /play/igo/groupapplyres?id=41&res=yes"));
@@ -141,7 +141,7 @@ public class GroupApplyTest {
 
 		server.stop();
 		server = GameServer.start(new File("src/test/data/groupapply-declined"), GameServer.DATA);
-		GroupSteps.tapInRow(applied, R.id.applylist, 0, R.id.applyno);
+		Lists.tap(applied, R.id.applylist, 0, R.id.applyno);
 		assertTrue(Host.waitFor(() -> "団体戦を断りました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET app.example /play/igo/groupapplyres?id=41&res=no"));
 	}

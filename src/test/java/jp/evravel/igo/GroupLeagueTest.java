@@ -3,12 +3,9 @@ package jp.evravel.igo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -45,9 +42,9 @@ public class GroupLeagueTest {
 	}
 
 	private Activity leagues() throws Exception {
-		Activity leagues = GroupSteps.tapRow(leagueMenu(), R.id.groupleaguemenulist, 0);
+		Activity leagues = Lists.choose(leagueMenu(), R.id.groupleaguemenulist, 0);
 		assertEquals(GroupLeague.class, leagues.getClass());
-		GroupSteps.list(leagues, R.id.leaguelist, 2);
+		Lists.list(leagues, R.id.leaguelist, 2);
 		return leagues;
 	}
 
@@ -59,7 +56,7 @@ public class GroupLeagueTest {
 		assertTrue(Host.waitFor(() -> Host.texts(leagues).containsAll(List.of(
 				"あなたの団体は19路でC級1組です\nあなたの団体は13路でC級2組です", "現在、リーグ戦は1組開催されています",
 				"参加受付中", "定員6/残4", "第3期C級1組リーグ", "リーグ戦開催中", "参加4"))));
-		Activity apply = GroupSteps.tapRow(leagues, R.id.leaguelist, 0);
+		Activity apply = Lists.choose(leagues, R.id.leaguelist, 0);
 		assertEquals(GroupLeagueApply.class, apply.getClass());
 		assertTrue(Host.waitFor(() -> apply.findViewById(R.id.apply).getVisibility() == View.VISIBLE));
 		assertTrue(Host.texts(apply).containsAll(List.of("第3期C級1組リーグ", "C級1組", "19路", "3人", "参加受付中")));
@@ -72,7 +69,7 @@ public class GroupLeagueTest {
 	@Test
 	public void entryIsCancelledAndRefusalsAreShown() throws Exception {
 		server = GameServer.start(new File("src/test/data/groupleague-entered"), GameServer.DATA);
-		Activity apply = GroupSteps.tapRow(leagues(), R.id.leaguelist, 0);
+		Activity apply = Lists.choose(leagues(), R.id.leaguelist, 0);
 		// my group is among the league's groups: it can only cancel
 		assertTrue(Host.waitFor(() -> apply.findViewById(R.id.cancel).getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, apply.findViewById(R.id.apply).getVisibility());
@@ -93,7 +90,7 @@ public class GroupLeagueTest {
 	@Test
 	public void crossTableIsBuiltOnThePhoneFromTheLeaguesGames() throws Exception {
 		server = GameServer.start(new File("src/test/data/groupleague-table"), GameServer.DATA);
-		Activity table = GroupSteps.tapRow(leagues(), R.id.leaguelist, 1);
+		Activity table = Lists.choose(leagues(), R.id.leaguelist, 1);
 		assertEquals(GroupLeaguePlay.class, table.getClass());
 		assertTrue(Host.waitFor(() -> "○".equals(text(table, R.id.groupplay01))));
 		assertTrue(server.requests().contains("GET igo.example /evravel/igo/groupleagueplaylist?league_id=2"));
@@ -131,9 +128,9 @@ public class GroupLeagueTest {
 		assertTrue(table.isFinishing());
 		Activity groups = Host.next();
 		assertEquals(GroupLeagueGroup.class, groups.getClass());
-		GroupSteps.list(groups, R.id.leaguegrouplist, 4);
+		Lists.list(groups, R.id.leaguegrouplist, 4);
 		assertTrue(Host.texts(groups).containsAll(List.of("第2期C級1組リーグ", "4", "碁会所クラブ", "1勝1敗")));
-		assertEquals(GroupInfo.class, GroupSteps.tapRow(groups, R.id.leaguegrouplist, 1).getClass());
+		assertEquals(GroupInfo.class, Lists.choose(groups, R.id.leaguegrouplist, 1).getClass());
 		groups.findViewById(R.id.leagueplay).performClick();
 		assertEquals(GroupLeaguePlay.class, Host.next().getClass());
 	}
@@ -142,22 +139,22 @@ public class GroupLeagueTest {
 	public void myResultsAndTheClassesList() throws Exception {
 		server = GameServer.start();
 		Activity menu = leagueMenu();
-		Activity results = GroupSteps.tapRow(menu, R.id.groupleaguemenulist, 1);
+		Activity results = Lists.choose(menu, R.id.groupleaguemenulist, 1);
 		assertEquals(GroupLeagueResult.class, results.getClass());
-		GroupSteps.list(results, R.id.leagueresultlist, 2);
+		Lists.list(results, R.id.leagueresultlist, 2);
 		assertTrue(server.requests().contains("GET games.example /evravel/igo/groupleagueresultlist?group_id=5&ban_size="));
 		assertTrue(Host.texts(results).containsAll(List.of("リーグ戦にこれまで2戦参加しています", "第1期C級2組リーグ", "4")));
-		assertEquals(GroupLeaguePlay.class, GroupSteps.tapRow(results, R.id.leagueresultlist, 0).getClass());
+		assertEquals(GroupLeaguePlay.class, Lists.choose(results, R.id.leagueresultlist, 0).getClass());
 
-		Activity classes = GroupSteps.tapRow(menu, R.id.groupleaguemenulist, 2);
+		Activity classes = Lists.choose(menu, R.id.groupleaguemenulist, 2);
 		assertEquals(GroupLeaguekyu.class, classes.getClass());
-		GroupSteps.list(classes, R.id.leaguekyulist, 2);
+		Lists.list(classes, R.id.leaguekyulist, 2);
 		// the class list opens at my group's 19-line class
 		assertTrue(server.requests().contains("GET evravel.jp /evravel/igo/groupleaguekyulist?kyu=3&ban_size=19"));
 		assertTrue(Host.texts(classes).containsAll(List.of("現在、19路C級1組は2団体あります", "北斗碁楽会")));
 		((Spinner) classes.findViewById(R.id.fleague_rank)).setSelection(0);
 		assertTrue(Host.waitFor(() -> server.requests().contains("GET evravel.jp /evravel/igo/groupleaguekyulist?kyu=7&ban_size=19")));
-		Activity page = GroupSteps.tapRow(classes, R.id.leaguekyulist, 1);
+		Activity page = Lists.choose(classes, R.id.leaguekyulist, 1);
 		assertEquals(GroupInfo.class, page.getClass());
 		assertEquals("9", page.getIntent().getStringExtra("group_id"));
 	}

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
@@ -58,16 +53,13 @@ public class GroupRegistTest {
 	private void proveEmail(Activity regist, boolean right) throws Exception {
 		regist.findViewById(R.id.mailtest).performClick();
 		Dialogs.yes("taro@mail.example\nへテストメールを送信します。\nよろしいですか？");
-		assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		assertTrue(Host.waitFor(() -> Dialogs.shown() != null));
 		String mail = server.requests().stream().filter(r -> r.contains("/member/mail")).reduce((a, b) -> b).get();
 		Matcher code = Pattern.compile("code=(\\d{4})").matcher(mail);
 		assertTrue(mail, mail.startsWith("POST server.example /app/member/mail form{to=taro@mail.example,") && code.find());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		EditText input = (EditText) shadowOf(dialog).getView();
+		EditText input = (EditText) shadowOf(Dialogs.shown()).getView();
 		input.setText(right ? code.group(1) : String.format("%04d", (Integer.parseInt(code.group(1)) + 1) % 10000));
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.settle();
+		Dialogs.answer(true);
 	}
 
 	@Test

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,9 +44,9 @@ public class GroupTournamentTest {
 	}
 
 	private Activity tournaments() throws Exception {
-		Activity list = GroupSteps.tapRow(tournamentMenu(), R.id.grouptournamentmenulist, 0);
+		Activity list = Lists.choose(tournamentMenu(), R.id.grouptournamentmenulist, 0);
 		assertEquals(GroupTournament.class, list.getClass());
-		GroupSteps.list(list, R.id.tournamentlist, 1);
+		Lists.list(list, R.id.tournamentlist, 1);
 		return list;
 	}
 
@@ -69,7 +67,7 @@ public class GroupTournamentTest {
 		assertTrue(server.requests().contains("GET go-tournament.example /evravel/igo/grouptournamentlist?type=&ban_size="));
 		assertTrue(Host.waitFor(() -> Host.texts(list).containsAll(List.of("現在、トーナメント戦は1組開催されています",
 				"第6回団体星取戦トーナメント", "参加受付中", "定員8/残6"))));
-		Activity apply = GroupSteps.tapRow(list, R.id.tournamentlist, 0);
+		Activity apply = Lists.choose(list, R.id.tournamentlist, 0);
 		assertEquals(GroupTournamentApply.class, apply.getClass());
 		assertTrue(Host.waitFor(() -> apply.findViewById(R.id.apply).getVisibility() == View.VISIBLE));
 		assertTrue(Host.texts(apply).containsAll(List.of("第6回団体星取戦トーナメント", "星取戦", "19路", "3人", "参加受付中")));
@@ -83,7 +81,7 @@ public class GroupTournamentTest {
 	@Test
 	public void enteredGroupCancelsItsEntry() throws Exception {
 		server = GameServer.start(new File("src/test/data/grouptournament-entered"), GameServer.DATA);
-		Activity apply = GroupSteps.tapRow(tournaments(), R.id.tournamentlist, 0);
+		Activity apply = Lists.choose(tournaments(), R.id.tournamentlist, 0);
 		assertTrue(Host.waitFor(() -> apply.findViewById(R.id.cancel).getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, apply.findViewById(R.id.apply).getVisibility());
 		apply.findViewById(R.id.cancel).performClick();
@@ -95,7 +93,7 @@ public class GroupTournamentTest {
 	@Test
 	public void bracketIsBuiltOnThePhoneFromTheGroupsAndMatches() throws Exception {
 		server = GameServer.start(new File("src/test/data/grouptournament-bracket"), GameServer.DATA);
-		Activity bracket = GroupSteps.tapRow(tournaments(), R.id.tournamentlist, 1);
+		Activity bracket = Lists.choose(tournaments(), R.id.tournamentlist, 1);
 		assertEquals(GroupTournamentPlay.class, bracket.getClass());
 		ViewGroup columns = (ViewGroup) bracket.findViewById(R.id.tournament);
 		// 4 entries: the entries' column, then a connector column and a winners' column per level
@@ -132,13 +130,13 @@ public class GroupTournamentTest {
 		assertTrue(bracket.isFinishing());
 		Activity groups = Host.next();
 		assertEquals(GroupTournamentGroup.class, groups.getClass());
-		GroupSteps.list(groups, R.id.tournamentgrouplist, 4);
+		Lists.list(groups, R.id.tournamentgrouplist, 4);
 		assertTrue(server.requests().contains(
 				"GET go-tournament.example /evravel/igo/grouptournamentgrouplist?tournament_id=5&grouponly=1"));
-		Activity results = GroupSteps.tapRow(groups, R.id.tournamentgrouplist, 1);
+		Activity results = Lists.choose(groups, R.id.tournamentgrouplist, 1);
 		assertEquals(GroupTournamentResult.class, results.getClass());
 		assertEquals("7", results.getIntent().getStringExtra("group_id"));
-		GroupSteps.list(results, R.id.tournamentresultlist, 2);
+		Lists.list(results, R.id.tournamentresultlist, 2);
 		assertTrue(server.requests().contains(
 				"GET board-games.example /evravel/igo/grouptournamentresultlist?group_id=7&type=&ban_size="));
 		assertTrue(Host.texts(results).contains("青葉囲碁部は団体トーナメント戦にこれまで2戦参加しています"));
@@ -150,22 +148,22 @@ public class GroupTournamentTest {
 	public void myResultsAndThePastWinners() throws Exception {
 		server = GameServer.start(new File("src/test/data/grouptournament-ended"), GameServer.DATA);
 		Activity menu = tournamentMenu();
-		Activity results = GroupSteps.tapRow(menu, R.id.grouptournamentmenulist, 1);
+		Activity results = Lists.choose(menu, R.id.grouptournamentmenulist, 1);
 		assertEquals(GroupTournamentResult.class, results.getClass());
-		ListView list = GroupSteps.list(results, R.id.tournamentresultlist, 2);
+		ListView list = Lists.list(results, R.id.tournamentresultlist, 2);
 		assertTrue(server.requests().contains(
 				"GET board-games.example /evravel/igo/grouptournamentresultlist?group_id=5&type=&ban_size="));
 		assertTrue(Host.texts(results).containsAll(List.of("団体トーナメント戦にこれまで2戦参加しています", "トナメ戦開催中",
 				"参加4", "準優勝")));
-		assertTrue(((ImageView) GroupSteps.row(list, 1).findViewById(R.id.resultimage)).getDrawable() != null);
-		assertEquals(GroupTournamentPlay.class, GroupSteps.tapRow(results, R.id.tournamentresultlist, 0).getClass());
+		assertTrue(((ImageView) Lists.row(list, 1).findViewById(R.id.resultimage)).getDrawable() != null);
+		assertEquals(GroupTournamentPlay.class, Lists.choose(results, R.id.tournamentresultlist, 0).getClass());
 
-		Activity winners = GroupSteps.tapRow(menu, R.id.grouptournamentmenulist, 2);
+		Activity winners = Lists.choose(menu, R.id.grouptournamentmenulist, 2);
 		assertEquals(GroupTournamentWinner.class, winners.getClass());
-		GroupSteps.list(winners, R.id.tournamentlist, 1);
+		Lists.list(winners, R.id.tournamentlist, 1);
 		assertTrue(server.requests().contains("GET evravel.jp /evravel/igo/grouptournamentlist?type=&ban_size=&status=4"));
 		assertTrue(Host.texts(winners).containsAll(List.of("現在、トーナメント戦は1組終了しています", "青葉囲碁部")));
-		Activity bracket = GroupSteps.tapRow(winners, R.id.tournamentlist, 0);
+		Activity bracket = Lists.choose(winners, R.id.tournamentlist, 0);
 		assertEquals(GroupTournamentPlay.class, bracket.getClass());
 		assertEquals("4", bracket.getIntent().getStringExtra("id"));
 	}

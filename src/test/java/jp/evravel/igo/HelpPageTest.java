@@ -1,6 +1,5 @@
 package jp.evravel.igo;
 
-import static jp.evravel.igo.CommunityUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,7 @@ public class HelpPageTest {
 	}
 
 	private static String loaded(Activity page) {
-		return shadowOf(shown(page, WebView.class).get(0)).getLastLoadedUrl();
+		return shadowOf(Screens.shown(page, WebView.class).get(0)).getLastLoadedUrl();
 	}
 
 	/** What the server answers at the URL, as a WebView would fetch it. */
@@ -52,14 +51,14 @@ public class HelpPageTest {
 	public void memberReadsTheRulesOfGo() throws Exception {
 		server = GameServer.start();
 		Host.launch();
-		Activity rule = open(Host.next(), "囲碁のルール");
+		Activity rule = Lists.choose(Host.next(), R.id.menulist, "囲碁のルール");
 		assertEquals(Rule.class, rule.getClass());
 		String url = "http://app.example/evravel/igo/statics?tmp=rule&locale=" + Locale.getDefault();
 		assertEquals(url, loaded(rule));
 		assertTrue(fetch(url).contains("<html"));
 
 		shadowOf(rule).clickMenuItem(1);
-		Intent browser = nextIntent();
+		Intent browser = Screens.nextIntent();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(url, browser.getDataString());
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import java.util.Arrays;
@@ -41,19 +40,6 @@ public class ImpressionsTest {
 		return list;
 	}
 
-	/** The row of the list that shows the text, laid out as on screen. */
-	private static View row(Activity activity, String text) throws Exception {
-		ListView list = (ListView) activity.findViewById(R.id.bbslist);
-		assertTrue(Host.waitFor(() -> list.getChildCount() > 0));
-		Host.texts(activity);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (GameSteps.texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text);
-	}
-
 	@Test
 	public void anImpressionOfTheGameIsPosted() throws Exception {
 		server = GameServer.start();
@@ -61,7 +47,7 @@ public class ImpressionsTest {
 		assertTrue(Host.waitFor(() -> Host.texts(list).contains("右辺の打ち込みが厳しかったです。")));
 		assertTrue(server.requests().contains("GET server.example /evravel/igo/impresslist?play_id=101"));
 
-		GameSteps.chooseMenu(list, "投稿");
+		Screens.chooseMenu(list, "投稿");
 		Activity post = Host.next();
 		assertEquals(BBSImpress.class, post.getClass());
 		assertTrue(Host.texts(post).contains("対局の感想をお書きください。"));
@@ -71,8 +57,8 @@ public class ImpressionsTest {
 
 		((EditText) post.findViewById(R.id.comment)).setText("序盤で失敗しました。");
 		post.findViewById(R.id.send).performClick();
-		assertEquals("送信しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		assertEquals("送信しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "投稿しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains(
 				"POST playhub.example /portal/igo/impressinput form{play_id=101, member_id=1, comment=序盤で失敗しました。}"));
@@ -81,25 +67,25 @@ public class ImpressionsTest {
 	@Test
 	public void theBoardListsGamesWithImpressionsAndShowsThem() throws Exception {
 		server = GameServer.start();
-		Activity bbs = GameSteps.tapRow(SignIn.fromMenu(), R.id.menulist, "掲示板");
-		Activity games = GameSteps.tapRow(bbs, R.id.bbsmenulist, "対局の感想");
+		Activity bbs = Lists.choose(SignIn.fromMenu(), R.id.menulist, "掲示板");
+		Activity games = Lists.choose(bbs, R.id.bbsmenulist, "対局の感想");
 		assertEquals(BBSImpressPlayList.class, games.getClass());
 		assertTrue(Host.waitFor(() -> server.requests().contains("GET server.example /evravel/igo/impressplaylist?member_id=")));
 		((RadioButton) games.findViewById(R.id.myplay)).setChecked(true);
 		assertTrue(Host.waitFor(() -> server.requests().contains("GET server.example /evravel/igo/impressplaylist?member_id=1")));
 
-		Activity impressions = GameSteps.tapRow(games, R.id.bbsimpressplaylist, "佐藤花子");
+		Activity impressions = Lists.choose(games, R.id.bbsimpressplaylist, "佐藤花子");
 		assertEquals(BBSImpressList.class, impressions.getClass());
 		assertTrue(Host.waitFor(() -> Host.texts(impressions).contains("中盤の攻めがうまくいきました。")));
 		assertTrue(server.requests().contains("GET server.example /evravel/igo/impresslist?play_id=91"));
 		assertTrue(Host.texts(impressions).containsAll(Arrays.asList("黒中押し勝ち", "(143)", "互い先")));
-		View mine = row(impressions, "山田太郎");
-		View theirs = row(impressions, "佐藤花子");
+		View mine = Lists.row(impressions, R.id.bbslist, "山田太郎");
+		View theirs = Lists.row(impressions, R.id.bbslist, "佐藤花子");
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.modify).getVisibility());
 		assertEquals(View.GONE, theirs.findViewById(R.id.modify).getVisibility());
 		assertEquals(View.GONE, theirs.findViewById(R.id.apply).getVisibility());
 
-		Activity one = GameSteps.tapRow(impressions, R.id.bbslist, "右辺の打ち込みが厳しかったです。");
+		Activity one = Lists.choose(impressions, R.id.bbslist, "右辺の打ち込みが厳しかったです。");
 		assertEquals(BBSImpressContinue.class, one.getClass());
 		assertTrue(Host.texts(one).containsAll(Arrays.asList("佐藤花子", "2014-01-06 08:00", "右辺の打ち込みが厳しかったです。")));
 
@@ -114,20 +100,20 @@ public class ImpressionsTest {
 	public void theMembersOwnImpressionIsEditedAndDeleted() throws Exception {
 		server = GameServer.start();
 		Activity list = impressionsOfGame();
-		row(list, "山田太郎").findViewById(R.id.modify).performClick();
+		Lists.row(list, R.id.bbslist, "山田太郎").findViewById(R.id.modify).performClick();
 		Activity edit = Host.next();
 		assertEquals(BBSImpress.class, edit.getClass());
 		EditText comment = (EditText) edit.findViewById(R.id.comment);
 		assertEquals("中盤の攻めがうまくいきました。", comment.getText().toString());
 		comment.setText("中盤の攻めが決まりました。");
 		edit.findViewById(R.id.send).performClick();
-		GameSteps.answerYes();
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> server.requests().contains(
 				"POST playhub.example /portal/igo/impressmodify form{id=502, comment=中盤の攻めが決まりました。}")));
 
-		row(list, "山田太郎").findViewById(R.id.delete).performClick();
-		assertEquals("投稿を削除しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		Lists.row(list, R.id.bbslist, "山田太郎").findViewById(R.id.delete).performClick();
+		assertEquals("投稿を削除しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "投稿を削除しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET boardgames.example /boardgames/igo/impressdelete?id=502"));
 	}

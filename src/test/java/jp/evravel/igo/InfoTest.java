@@ -1,6 +1,5 @@
 package jp.evravel.igo;
 
-import static jp.evravel.igo.CommunityUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +36,7 @@ public class InfoTest {
 
 	private Activity infoList() throws Exception {
 		Host.launch();
-		Activity infoList = open(Host.next(), "お知らせ");
+		Activity infoList = Lists.choose(Host.next(), R.id.menulist, "お知らせ");
 		assertEquals(InfoList.class, infoList.getClass());
 		return infoList;
 	}
@@ -53,12 +52,12 @@ public class InfoTest {
 		info.performClick();
 		assertFalse(infoList.getSharedPreferences(infoList.getPackageName(), 0).getBoolean("info", true));
 
-		Activity notice = open(infoList, "年末年始の運営について");
+		Activity notice = Lists.choose(infoList, R.id.infolist, "年末年始の運営について");
 		assertEquals(InfoContinue.class, notice.getClass());
 		assertTrue(Host.texts(notice).containsAll(List.of("2013-12-27 10:00", "年末年始の運営について",
 				"年末年始も通常どおり対局できます。")));
 		notice.findViewById(R.id.link).performClick();
-		Intent link = nextIntent();
+		Intent link = Screens.nextIntent();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://app.example/igo/news/31.html", link.getDataString());
 	}
@@ -66,7 +65,7 @@ public class InfoTest {
 	@Test
 	public void linklessNoticeOffersNoLinkAndAnEmptyListSaysSo() throws Exception {
 		server = GameServer.start();
-		Activity notice = open(infoList(), "リーグ戦の開催");
+		Activity notice = Lists.choose(infoList(), R.id.infolist, "リーグ戦の開催");
 		assertEquals(View.GONE, notice.findViewById(R.id.link).getVisibility());
 		server.stop();
 
@@ -78,12 +77,12 @@ public class InfoTest {
 	public void socialLinksPreferTheAppsAndFallBackToTheWeb() throws Exception {
 		server = GameServer.start();
 		Activity infoList = infoList();
-		tap(infoList, "Facebook");
+		Screens.tap(infoList, "Facebook");
 		assertEquals(Facebook.class, Host.next().getClass());
-		assertEquals("https://www.facebook.com/examplepage", nextIntent().getDataString());
-		tap(infoList, "Twitter");
+		assertEquals("https://www.facebook.com/examplepage", Screens.nextIntent().getDataString());
+		Screens.tap(infoList, "Twitter");
 		assertEquals(Twitter.class, Host.next().getClass());
-		assertEquals("https://twitter.com/boardplay", nextIntent().getDataString());
+		assertEquals("https://twitter.com/boardplay", Screens.nextIntent().getDataString());
 
 		// With the Facebook and Twitter apps installed, their own screens are asked for.
 		Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/FACEBOOK_PAGE_ID"));
@@ -91,12 +90,12 @@ public class InfoTest {
 		Intent profile = new Intent(Intent.ACTION_VIEW).setClassName("com.twitter.android", "com.twitter.android.ProfileActivity");
 		shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(profile,
 				app("com.twitter.android", "com.twitter.android.ProfileActivity"));
-		tap(infoList, "Facebook");
+		Screens.tap(infoList, "Facebook");
 		Host.next();
-		assertEquals("fb://page/FACEBOOK_PAGE_ID", nextIntent().getDataString());
-		tap(infoList, "Twitter");
+		assertEquals("fb://page/FACEBOOK_PAGE_ID", Screens.nextIntent().getDataString());
+		Screens.tap(infoList, "Twitter");
 		Host.next();
-		Intent twitter = nextIntent();
+		Intent twitter = Screens.nextIntent();
 		assertEquals("com.twitter.android.ProfileActivity", twitter.getComponent().getClassName());
 		assertEquals(726960650L, twitter.getLongExtra("user_id", 0));
 	}

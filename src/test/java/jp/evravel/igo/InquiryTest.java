@@ -1,6 +1,5 @@
 package jp.evravel.igo;
 
-import static jp.evravel.igo.CommunityUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,15 +36,15 @@ public class InquiryTest {
 
 	private Activity inquiry() throws Exception {
 		Host.launch();
-		Activity inquiry = open(Host.next(), "お問い合わせ");
+		Activity inquiry = Lists.choose(Host.next(), R.id.menulist, "お問い合わせ");
 		assertEquals(Inquiry.class, inquiry.getClass());
 		return inquiry;
 	}
 
 	/** Sends the test mail and types back the given code, or the one the last mail carried when null. */
 	private void proveMail(Activity inquiry, String typed) throws Exception {
-		tap(inquiry, "メール受信テスト");
-		answer(true);
+		Screens.tap(inquiry, "メール受信テスト");
+		Dialogs.answer(true);
 		Matcher code = Pattern.compile("POST boardplay.example /app/member/mail form\\{.*code=(\\d{4})\\}")
 				.matcher(String.join("\n", server.requests()));
 		String sent = null;
@@ -54,7 +53,7 @@ public class InquiryTest {
 		}
 		assertTrue(sent != null);
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(typed != null ? typed : sent);
-		answer(true);
+		Dialogs.answer(true);
 	}
 
 	private void fill(Activity inquiry, int game, int type, String contents) {
@@ -72,7 +71,7 @@ public class InquiryTest {
 		server = GameServer.start();
 		Activity inquiry = inquiry();
 		assertTrue(Host.texts(inquiry).containsAll(List.of("山田太郎", "taro@mail.example")));
-		tap(inquiry, "よくある質問はこちら");
+		Screens.tap(inquiry, "よくある質問はこちら");
 		assertEquals(QA.class, Host.next().getClass());
 		proveMail(inquiry, null);
 		assertTrue(server.requests().stream().anyMatch(line -> line.startsWith(
@@ -80,9 +79,9 @@ public class InquiryTest {
 				+ "from=support@boardplay.example, subject=dgGamesメール受信テスト, text=メールの受信テストです。")));
 
 		fill(inquiry, 1, 1, "対局の申し込み方を教えてください");
-		tap(inquiry, "送信");
-		assertEquals("お問い合わせを送信します。\nよろしいですか？", dialogMessage());
-		answer(true);
+		Screens.tap(inquiry, "送信");
+		assertEquals("お問い合わせを送信します。\nよろしいですか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(server.requests().contains("POST boardplay.example /app/member/inquiry form{member_id=1, name=山田太郎, "
 				+ "mail=taro@mail.example, game=囲碁, type=ご質問, contents=対局の申し込み方を教えてください, message=}"));
 		assertEquals("お問い合わせを送信しました", ShadowToast.getTextOfLatestToast());
@@ -108,7 +107,7 @@ public class InquiryTest {
 			name.setText(c[0]);
 			mail.setText(c[1]);
 			fill(inquiry, Integer.parseInt(c[2]), Integer.parseInt(c[3]), c[4]);
-			tap(inquiry, "送信");
+			Screens.tap(inquiry, "送信");
 			assertEquals(c[5], ShadowToast.getTextOfLatestToast());
 		}
 		assertFalse(sent());
@@ -121,13 +120,13 @@ public class InquiryTest {
 		fill(inquiry, 2, 3, "盤が表示されません");
 		proveMail(inquiry, "abcd");
 		assertEquals("確認コードが間違っています", ShadowToast.getTextOfLatestToast());
-		tap(inquiry, "送信");
+		Screens.tap(inquiry, "送信");
 		assertEquals("メール受信テストを行ってください", ShadowToast.getTextOfLatestToast());
 		assertFalse(sent());
 
 		proveMail(inquiry, null);
-		tap(inquiry, "送信");
-		answer(true);
+		Screens.tap(inquiry, "送信");
+		Dialogs.answer(true);
 		assertTrue(sent());
 		assertEquals("お問い合わせの送信に失敗しました", ShadowToast.getTextOfLatestToast());
 		assertFalse(inquiry.isFinishing());

@@ -2,12 +2,8 @@ package jp.evravel.igo;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RemoteViews;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
@@ -29,22 +25,6 @@ public class Launcher extends ShadowAppWidgetManager {
 
 	/** The texts the widget shows, in screen order. */
 	public List<String> texts(int widgetId) {
-		List<String> texts = new ArrayList<String>();
-		collect(getViewFor(widgetId), texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
+		return Lists.texts(getViewFor(widgetId));
 	}
 }

@@ -56,8 +56,7 @@ public class LeagueCrossTableTest {
 		cell(table, 3, 2).performClick();
 		Intent game = shadowOf(Host.app()).getNextStartedActivity();
 		assertEquals("104", game.getStringExtra("play_id"));
-		assertEquals(Igo.class.getName(),
-				Host.app().getPackageManager().resolveActivity(game, 0).activityInfo.name);
+		assertEquals(Igo.class.getName(), Screens.target(game));
 		cell(table, 0, 3).performClick();
 		assertNull("a pair with no game opens nothing", shadowOf(Host.app()).getNextStartedActivity());
 	}
@@ -74,8 +73,7 @@ public class LeagueCrossTableTest {
 	private static Activity openLeaguePlay() throws Exception {
 		Host.launch();
 		Activity league = LeaguesTest.openFromLeagueMenu(Host.next(), "リーグ戦一覧");
-		LeaguesTest.tapRow(league, R.id.leaguelist, "第11期 19路C級1組リーグ");
-		Activity table = Host.next();
+		Activity table = Lists.choose(league, R.id.leaguelist, "第11期 19路C級1組リーグ");
 		assertEquals(LeaguePlay.class, table.getClass());
 		return table;
 	}

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -42,8 +38,7 @@ public class LeaguesTest {
 		assertTrue(Host.texts(league).contains("あなたは19路でC級1組です\nあなたは13路でC級2組です\nあなたは9路でC級3組です"));
 		assertTrue(Host.texts(league).contains("現在、リーグ戦は1組開催されています"));
 
-		tapRow(league, R.id.leaguelist, "第12期 19路C級1組リーグ");
-		Activity apply = Host.next();
+		Activity apply = Lists.choose(league, R.id.leaguelist, "第12期 19路C級1組リーグ");
 		assertEquals(LeagueApply.class, apply.getClass());
 		assertTrue(Host.texts(apply).contains("参加受付中"));
 		apply.findViewById(R.id.apply).performClick();
@@ -106,8 +101,7 @@ public class LeaguesTest {
 		server = GameServer.start();
 		Host.launch();
 		Activity league = openFromLeagueMenu(Host.next(), "リーグ戦一覧");
-		tapRow(league, R.id.leaguelist, "第11期 19路C級1組リーグ");
-		Activity play = Host.next();
+		Activity play = Lists.choose(league, R.id.leaguelist, "第11期 19路C級1組リーグ");
 		assertEquals(LeaguePlay.class, play.getClass());
 		play.findViewById(R.id.leaguemember).performClick();
 		Activity members = Host.next();
@@ -126,8 +120,7 @@ public class LeaguesTest {
 		assertEquals(LeagueResult.class, results.getClass());
 		assertTrue(server.requests().contains("GET boardgames.example /boardgames/igo/leagueresultlist?ban_size=&member_id=1"));
 		assertTrue(Host.texts(results).contains("リーグ戦にこれまで2戦参加しています"));
-		tapRow(results, R.id.leagueresultlist, "第10期 19路C級1組リーグ");
-		Activity play = Host.next();
+		Activity play = Lists.choose(results, R.id.leagueresultlist, "第10期 19路C級1組リーグ");
 		assertEquals(LeaguePlay.class, play.getClass());
 		assertEquals("10", play.getIntent().getStringExtra("id"));
 	}
@@ -150,17 +143,14 @@ public class LeaguesTest {
 		Activity masters = openFromLeagueMenu(Host.next(), "永世名人");
 		assertEquals(PermanentMaster.class, masters.getClass());
 		assertTrue(Host.texts(masters).contains("現在、19路永世名人は2人います"));
-		tapRow(masters, R.id.permanentmasterlist, "佐藤花子");
-		Activity leagues = Host.next();
+		Activity leagues = Lists.choose(masters, R.id.permanentmasterlist, "佐藤花子");
 		assertEquals(LeagueMaster.class, leagues.getClass());
 		assertTrue(server.requests().contains("GET league-server.example /evravel/igo/leaguemasterlist?ban_size=19&member_id=2"));
 		assertTrue(Host.texts(leagues).contains("これまで19路で2期、名人になっています"));
 
-		tapRow(leagues, R.id.leaguemasterlist, "第5期 19路名人リーグ");
+		Lists.tap(leagues, R.id.leaguemasterlist, "第5期 19路名人リーグ");
 		assertEquals("5", Host.next().getIntent().getStringExtra("id"));
-		Host.texts(leagues);
-		ListView list = (ListView) leagues.findViewById(R.id.leaguemasterlist);
-		list.getChildAt(0).findViewById(R.id.tournament).performClick();
+		Lists.tap(leagues, R.id.leaguemasterlist, 0, R.id.tournament);
 		Intent tournament = shadowOf(Host.app()).getNextStartedActivity();
 		assertEquals("/igo/tournamentplay", tournament.getData().getPath());
 		assertEquals("20", tournament.getStringExtra("id"));
@@ -168,17 +158,14 @@ public class LeaguesTest {
 
 	/** From the main menu through the league menu to one of its entries. */
 	static Activity openFromLeagueMenu(Activity menu, String entry) throws Exception {
-		tapRow(menu, R.id.menulist, "リーグ戦");
-		Activity leagueMenu = Host.next();
+		Activity leagueMenu = Lists.choose(menu, R.id.menulist, "リーグ戦");
 		assertEquals(LeagueMenu.class, leagueMenu.getClass());
-		tapRow(leagueMenu, R.id.leaguemenulist, entry);
-		return Host.next();
+		return Lists.choose(leagueMenu, R.id.leaguemenulist, entry);
 	}
 
 	private static Activity openApply(Activity menu) throws Exception {
 		Activity league = openFromLeagueMenu(menu, "リーグ戦一覧");
-		tapRow(league, R.id.leaguelist, "第12期 19路C級1組リーグ");
-		return Host.next();
+		return Lists.choose(league, R.id.leaguelist, "第12期 19路C級1組リーグ");
 	}
 
 	/** Waits for the app's toast with the given text; fails showing the latest toast otherwise. */
@@ -192,35 +179,5 @@ public class LeaguesTest {
 		((Spinner) activity.findViewById(spinnerId)).setSelection(position);
 		Host.texts(activity);
 		Host.settle();
-	}
-
-	/** Scrolls the list to the row that shows the given text and taps it. */
-	static void tapRow(Activity activity, int listId, String text) {
-		Host.texts(activity);
-		ListView list = (ListView) activity.findViewById(listId);
-		for (int position = 0; position < list.getAdapter().getCount(); position++) {
-			if (shows(list.getAdapter().getView(position, null, list), text)) {
-				list.setSelection(position);
-				Host.texts(activity);
-				View row = list.getChildAt(position - list.getFirstVisiblePosition());
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				return;
-			}
-		}
-		throw new AssertionError("no row shows " + text);
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

@@ -1,6 +1,5 @@
 package jp.evravel.igo;
 
-import static jp.evravel.igo.CommunityUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,15 +35,11 @@ public class MemberFindTest {
 	}
 
 	private Activity find(Activity menu, String name) throws Exception {
-		Activity find = open(menu, "会員検索");
+		Activity find = Lists.choose(menu, R.id.menulist, "会員検索");
 		((EditText) find.findViewById(R.id.player)).setText(name);
 		find.findViewById(R.id.find).performClick();
 		Host.settle();
 		return find;
-	}
-
-	private static String resolve(Intent intent) {
-		return Host.app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
 	}
 
 	@Test
@@ -55,29 +50,29 @@ public class MemberFindTest {
 		assertTrue(server.requests().contains("GET igo-server.example /evravel/member/memberlist?game=igo&name=鈴木&max=300"));
 		assertTrue(Host.texts(find).containsAll(List.of("鈴木花子", "二段", "鈴木一郎", "5級")));
 
-		Activity info = open(find, "鈴木花子");
+		Activity info = Lists.choose(find, R.id.playerlist, "鈴木花子");
 		assertEquals(MemberInfo.class, info.getClass());
 		assertTrue(server.requests().contains("GET service.example /games/member/info?member_id=2"));
 		assertTrue(Host.texts(info).containsAll(List.of("鈴木花子", "二段", "一般会員", "2013-09-01", "R1610",
 				"B級1組", "S級", "（未在籍）", "碁会所クラブ", "二段です。13路盤が好きです。置き碁も歓迎します。")));
 
-		tap(info, "申し込む");
-		Intent apply = nextIntent();
-		assertEquals(ApplyMember.class.getName(), resolve(apply));
+		Screens.tap(info, "申し込む");
+		Intent apply = Screens.nextIntent();
+		assertEquals(ApplyMember.class.getName(), Screens.target(apply));
 		DgMemberItem member = (DgMemberItem) apply.getSerializableExtra("member");
 		assertEquals("2", member.member_id);
 		assertEquals("鈴木花子", member.name);
 
 		// Me versus this member.
-		tap(info, "対局情報");
+		Screens.tap(info, "対局情報");
 		Activity play = Host.next();
 		assertEquals(MemberPlay.class, play.getClass());
 		assertTrue(info.isFinishing());
 		assertTrue(server.requests().contains("GET igo-server.example /evravel/igo/memberplaymenu?member_id2=1&member_id=2"));
 		assertTrue(Host.texts(play).containsAll(List.of("鈴木花子", "対戦成績", "3勝2敗")));
-		tapRow(play, "対戦成績");
-		Intent result = nextIntent();
-		assertEquals(PlayResult.class.getName(), resolve(result));
+		Lists.tap(play, R.id.memberplaylist, "対戦成績");
+		Intent result = Screens.nextIntent();
+		assertEquals(PlayResult.class.getName(), Screens.target(result));
 		assertEquals("2", result.getStringExtra("player2_id"));
 	}
 
@@ -101,11 +96,11 @@ public class MemberFindTest {
 		// My own profile, reached from my avatar on the talk board.
 		server = GameServer.start();
 		Activity menu = SignIn.fromMenu();
-		Activity talkList = open(open(menu, "掲示板"), "雑談掲示板");
-		List<DgMemberView> avatars = shown(talkList, DgMemberView.class);
+		Activity talkList = Lists.choose(Lists.choose(menu, R.id.menulist, "掲示板"), R.id.bbsmenulist, "雑談掲示板");
+		List<DgMemberView> avatars = Screens.shown(talkList, DgMemberView.class);
 		avatars.get(1).performClick();
 		Host.settle();
-		tapPopup("会員情報");
+		Screens.tapPopup("会員情報");
 		Activity mine = Host.next();
 		assertEquals(MemberInfo.class, mine.getClass());
 		assertTrue(Host.texts(mine).containsAll(List.of("山田太郎", "試用会員")));
@@ -115,7 +110,7 @@ public class MemberFindTest {
 
 		// A member who has left.
 		server = GameServer.start(new File("src/test/data/member-deleted"), GameServer.DATA);
-		Activity left = open(find(menu, "鈴木"), "鈴木花子");
+		Activity left = Lists.choose(find(menu, "鈴木"), R.id.playerlist, "鈴木花子");
 		assertTrue(Host.texts(left).contains("この会員は退会しました"));
 		assertFalse(left.findViewById(R.id.apply).isEnabled());
 	}
@@ -126,30 +121,30 @@ public class MemberFindTest {
 		Activity menu = SignIn.fromMenu();
 		Activity find = find(menu, "鈴木");
 		// A row's avatar knows its member: "対局情報" opens me versus that member.
-		shown(find, DgMemberView.class).get(0).performClick();
+		Screens.shown(find, DgMemberView.class).get(0).performClick();
 		Host.settle();
-		tapPopup("対局情報");
-		Intent play = nextIntent();
-		assertEquals(MemberPlay.class.getName(), resolve(play));
+		Screens.tapPopup("対局情報");
+		Intent play = Screens.nextIntent();
+		assertEquals(MemberPlay.class.getName(), Screens.target(play));
 		assertEquals("2", play.getStringExtra("member_id"));
 
 		// A Facebook friend's avatar has no member id: the tap asks the server for it.
-		Activity friends = open(open(menu, "友達を招待"), "Facebookの友達を招待");
-		shown(friends, DgMemberView.class).get(0).performClick();
+		Activity friends = Lists.choose(Lists.choose(menu, R.id.menulist, "友達を招待"), R.id.friendmenulist, "Facebookの友達を招待");
+		Screens.shown(friends, DgMemberView.class).get(0).performClick();
 		Host.settle();
 		assertTrue(server.requests().contains("GET app.example /app/member/id?facebook_id=100002"));
-		tapPopup("会員情報");
-		Intent info = nextIntent();
-		assertEquals(MemberInfo.class.getName(), resolve(info));
+		Screens.tapPopup("会員情報");
+		Intent info = Screens.nextIntent();
+		assertEquals(MemberInfo.class.getName(), Screens.target(info));
 		assertEquals("1", info.getStringExtra("member_id"));
 		server.stop();
 
 		// A friend the server does not know ("0"): the actions open nothing.
 		server = GameServer.start(new File("src/test/data/member-unknown"), GameServer.DATA);
-		shown(friends, DgMemberView.class).get(1).performClick();
+		Screens.shown(friends, DgMemberView.class).get(1).performClick();
 		Host.settle();
 		assertTrue(server.requests().contains("GET app.example /app/member/id?facebook_id=100003"));
-		tapPopup("会員情報");
-		assertNull(nextIntent());
+		Screens.tapPopup("会員情報");
+		assertNull(Screens.nextIntent());
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -41,7 +40,7 @@ public class MemberTest {
 	private static Activity openMember() throws Exception {
 		Activity menu = SignIn.fromMenu();
 		shadowOf(menu).clickMenuItem(2);
-		Activity member = Screens.tapRow(Host.next(), R.id.settingmenulist, "会員情報");
+		Activity member = Lists.choose(Host.next(), R.id.settingmenulist, "会員情報");
 		assertEquals(Member.class, member.getClass());
 		assertTrue(Host.waitFor(() -> text(member, R.id.comment).length() > 0));
 		return member;
@@ -54,7 +53,7 @@ public class MemberTest {
 	private static void save(Activity member) throws Exception {
 		ShadowToast.reset();
 		member.findViewById(R.id.update).performClick();
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 	}
 

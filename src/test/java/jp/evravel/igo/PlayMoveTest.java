@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -50,14 +49,14 @@ public class PlayMoveTest {
 		assertTrue(Host.texts(igo).contains("(5)"));
 		Host.screenshot(igo, new File("target/screens/issue6-move.png"));
 
-		GameSteps.chooseMenu(igo, "送信");
-		assertEquals("送信しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		Screens.chooseMenu(igo, "送信");
+		assertEquals("送信しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "送信しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET boardplay.example /app/igo/move?play_id=101&member_id=1&tesu=5&x=5&y=5"));
 		Intent removed = lastBroadcast(igo.getString(R.string.appwidget_play_remove));
 		assertEquals("101", removed.getStringExtra("play_id"));
-		assertFalse("sent once", GameSteps.menuItem(igo, "送信済").isEnabled());
+		assertFalse("sent once", Screens.menuItem(igo, "送信済").isEnabled());
 		assertTrue("no error reported: " + GameSteps.errors(), GameSteps.errors().isEmpty());
 	}
 
@@ -65,18 +64,18 @@ public class PlayMoveTest {
 	public void passSendsTheMoveNumberOnlyAndResignSendsXMinusOne() throws Exception {
 		server = GameServer.start();
 		Activity playing = GameSteps.playing();
-		Activity igo = GameSteps.tapRow(playing, R.id.playinglist, "佐藤花子");
+		Activity igo = Lists.choose(playing, R.id.playinglist, "佐藤花子");
 		GameSteps.waitForGame(igo);
-		GameSteps.chooseMenu(igo, "パス");
-		assertEquals("パスしますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		Screens.chooseMenu(igo, "パス");
+		assertEquals("パスしますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> server.requests().contains("GET boardplay.example /app/igo/move?play_id=101&member_id=1&tesu=5")));
 
-		Activity igo2 = GameSteps.tapRow(playing, R.id.playinglist, "佐藤花子");
+		Activity igo2 = Lists.choose(playing, R.id.playinglist, "佐藤花子");
 		GameSteps.waitForGame(igo2);
-		GameSteps.chooseMenu(igo2, "投了");
-		assertEquals("投了しますか？", GameSteps.dialogMessage());
-		GameSteps.answerYes();
+		Screens.chooseMenu(igo2, "投了");
+		assertEquals("投了しますか？", Dialogs.message());
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "投了しました".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET boardplay.example /app/igo/move?play_id=101&member_id=1&tesu=5&x=-1"));
 	}
@@ -86,13 +85,13 @@ public class PlayMoveTest {
 		server = GameServer.start(new File("src/test/data/move-refused"), GameServer.DATA);
 		Activity igo = GameSteps.openGame("佐藤花子");
 		GameSteps.tapBoard(igo, 5, 5);
-		GameSteps.chooseMenu(igo, "送信");
-		GameSteps.answerYes();
+		Screens.chooseMenu(igo, "送信");
+		Dialogs.answer(true);
 		Host.waitFor(() -> "相手の手番です".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("相手の手番です", ShadowToast.getTextOfLatestToast());
-		assertNull(GameSteps.menuItem(igo, "送信済"));
+		assertNull(Screens.menuItem(igo, "送信済"));
 		GameSteps.tapBoard(igo, 5, 5);
-		assertTrue("the move can be sent again", GameSteps.menuItem(igo, "送信").isEnabled());
+		assertTrue("the move can be sent again", Screens.menuItem(igo, "送信").isEnabled());
 	}
 
 	@Test
@@ -102,9 +101,9 @@ public class PlayMoveTest {
 		assertTrue(Host.texts(igo).contains("手番：白番"));
 		GameSteps.tapBoard(igo, 7, 5);
 		for (String entry : new String[] {"送信", "取消", "パス", "投了"}) {
-			assertFalse(entry, GameSteps.menuItem(igo, entry).isEnabled());
+			assertFalse(entry, Screens.menuItem(igo, entry).isEnabled());
 		}
-		assertTrue(GameSteps.menuItem(igo, "詳細").isEnabled());
+		assertTrue(Screens.menuItem(igo, "詳細").isEnabled());
 	}
 
 	@Test
@@ -123,7 +122,7 @@ public class PlayMoveTest {
 		assertEquals("white plays the variation's first move", IgoBan.SIRO, ban.getStatus(5, 5));
 		assertTrue(Host.texts(igo).contains("(1)"));
 		assertEquals("the game's record is kept", 4, ban.tjn.getKirokuTesu());
-		assertFalse("a variation is not sent", GameSteps.menuItem(igo, "送信").isEnabled());
+		assertFalse("a variation is not sent", Screens.menuItem(igo, "送信").isEnabled());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package jp.evravel.igo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +66,7 @@ public class PushTest {
 		assertEquals("あなたの手番です（対佐藤花子戦）", posted.tickerText);
 		assertEquals("対局手番通知", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("佐藤花子さんが第7手目を打ちました", text(posted));
-		assertEquals("jp.evravel.igo.Igo", Rows.target(shadowOf(posted.contentIntent).getSavedIntent()));
+		assertEquals("jp.evravel.igo.Igo", Screens.target(shadowOf(posted.contentIntent).getSavedIntent()));
 
 		Activity dialog = Host.next();
 		assertEquals(NotifyDialog.class, dialog.getClass());
@@ -76,7 +75,7 @@ public class PushTest {
 		dialog.findViewById(R.id.yes).performClick();
 		Host.settle();
 		Intent board = shadowOf(Host.app()).getNextStartedActivity();
-		assertEquals("jp.evravel.igo.Igo", Rows.target(board));
+		assertEquals("jp.evravel.igo.Igo", Screens.target(board));
 		assertEquals("103", board.getStringExtra("play_id"));
 		assertTrue(dialog.isFinishing());
 	}
@@ -130,7 +129,7 @@ public class PushTest {
 			Push.send(c[0], c[1], c[2], c[3]);
 			Intent opened = shadowOf(Host.app()).getNextStartedActivity();
 			assertNotNull(what, opened);
-			assertEquals(what, "jp.evravel.igo." + c[4], Rows.target(opened));
+			assertEquals(what, "jp.evravel.igo." + c[4], Screens.target(opened));
 			int id = c[1] == null ? 0 : Integer.parseInt(c[0]) * 10000000 + Integer.parseInt(c[1]);
 			assertEquals(what, c[5], text(bar().getNotification(id)));
 		}

@@ -32,15 +32,15 @@ public class RankingTest {
 	}
 
 	private static Activity rankingMenu() throws Exception {
-		return Rows.menu(SignIn.fromMenu(), R.id.menulist, "/rankingmenu");
+		return Lists.choose(SignIn.fromMenu(), R.id.menulist, "ランキング");
 	}
 
 	@Test
 	public void aMonthsRankingsSwitchByButtonAndARowOpensTheMember() throws Exception {
 		server = GameServer.start();
-		Activity months = Rows.menu(rankingMenu(), R.id.rankingmenulist, "/rankingmonthmenu");
+		Activity months = Lists.choose(rankingMenu(), R.id.rankingmenulist, "月間ランキング");
 		assertEquals(RankingMonthMenu.class, months.getClass());
-		Activity rate = Rows.tap(months, R.id.rankingmonthmenulist, 0);
+		Activity rate = Lists.choose(months, R.id.rankingmonthmenulist, 0);
 		assertEquals(RankingRate.class, rate.getClass());
 		assertTrue(server.requests().contains("GET games.example /evravel/igo/rankwinrate?year=2014&month=03"));
 		List<String> texts = Host.texts(rate);
@@ -55,15 +55,16 @@ public class RankingTest {
 		assertTrue(server.requests().contains("GET games.example /evravel/igo/rankwincount?year=2014&month=03"));
 		assertTrue(Host.texts(win).containsAll(List.of("2014年03月度　勝ち数ランキング", "佐藤花子", "12勝")));
 
-		Intent info = Rows.sent(win, R.id.rankinglist, 1);
-		assertEquals("jp.evravel.igo.MemberInfo", Rows.target(info));
+		Lists.tap(win, R.id.rankinglist, 1);
+		Intent info = Screens.nextIntent();
+		assertEquals("jp.evravel.igo.MemberInfo", Screens.target(info));
 		assertEquals("4", info.getStringExtra("member_id"));
 	}
 
 	@Test
 	public void allTimeIs999999AndAnEmptyRankingSaysSo() throws Exception {
 		server = GameServer.start(new File("src/test/data/ranking-none"), GameServer.DATA);
-		Activity rate = Rows.menu(rankingMenu(), R.id.rankingmenulist, "/rankingrate");
+		Activity rate = Lists.choose(rankingMenu(), R.id.rankingmenulist, "通算ランキング");
 		assertTrue(server.requests().contains("GET games.example /evravel/igo/rankwinrate?year=9999&month=99"));
 		assertTrue(Host.texts(rate).contains("通算　勝率ランキング"));
 		assertFalse(rate.findViewById(R.id.note).isShown());
@@ -77,7 +78,7 @@ public class RankingTest {
 	@Test
 	public void helpOpensTheRankingPage() throws Exception {
 		server = GameServer.start();
-		Activity help = Rows.menu(rankingMenu(), R.id.rankingmenulist, "/rankinghelp");
+		Activity help = Lists.choose(rankingMenu(), R.id.rankingmenulist, "ランキングについて");
 		WebView page = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://app.example/evravel/igo/statics?tmp=rankinghelp&locale="));
 	}

@@ -39,13 +39,13 @@ public class RateTest {
 	}
 
 	private static Activity rateMenu() throws Exception {
-		return Rows.menu(SignIn.fromMenu(), R.id.menulist, "/ratemenu");
+		return Lists.choose(SignIn.fromMenu(), R.id.menulist, "レーティング");
 	}
 
 	@Test
 	public void graphShowsTheRecentGamesOldestFirstWithMaximumAndMinimum() throws Exception {
 		server = GameServer.start();
-		Activity graph = Rows.menu(rateMenu(), R.id.ratemenulist, "/rategraph");
+		Activity graph = Lists.choose(rateMenu(), R.id.ratemenulist, "レーティングの推移");
 		assertEquals(RateGraph.class, graph.getClass());
 		assertTrue(server.requests().contains("GET igo-server.example /evravel/igo/rate?member_id=1&limit=300"));
 		List<String> texts = Host.texts(graph);
@@ -65,8 +65,9 @@ public class RateTest {
 		assertTrue(graph.isFinishing());
 		texts = Host.texts(list);
 		assertTrue(texts.toString(), texts.containsAll(List.of("○", "佐藤花子", "R1508", "R1520", "×", "鈴木一郎")));
-		Intent game = Rows.sent(list, R.id.ratelist, 1);
-		assertEquals("jp.evravel.igo.Igo", Rows.target(game));
+		Lists.tap(list, R.id.ratelist, 1);
+		Intent game = Screens.nextIntent();
+		assertEquals("jp.evravel.igo.Igo", Screens.target(game));
 		assertEquals("288", game.getStringExtra("play_id"));
 	}
 
@@ -74,13 +75,13 @@ public class RateTest {
 	public void aMemberWithoutRatingOrHistoryGetsNoGraphAndTheMiddleBand() throws Exception {
 		server = GameServer.start(new File("src/test/data/rate-none"), GameServer.DATA);
 		Activity rateMenu = rateMenu();
-		Activity graph = Rows.menu(rateMenu, R.id.ratemenulist, "/rategraph");
+		Activity graph = Lists.choose(rateMenu, R.id.ratemenulist, "レーティングの推移");
 		assertTrue(Host.texts(graph).contains("あなたはレーティング履歴がありません"));
 		assertFalse(graph.findViewById(R.id.rategraph).isShown());
 		assertFalse(graph.findViewById(R.id.list).isShown());
 		assertFalse(graph.findViewById(R.id.play_count).isShown());
 
-		Activity members = Rows.menu(rateMenu, R.id.ratemenulist, "/ratemember");
+		Activity members = Lists.choose(rateMenu, R.id.ratemenulist, "レーティング別会員");
 		assertTrue(Host.texts(members).contains("あなたはまだレーティングがありません"));
 		assertTrue(server.requests().contains("GET app.example /evravel/member/memberigoratelist?rate_s=1500&rate_e=1599"));
 	}
@@ -88,7 +89,7 @@ public class RateTest {
 	@Test
 	public void rateMemberStartsAtTheOwnBandAndReloadsForAnotherBand() throws Exception {
 		server = GameServer.start();
-		Activity members = Rows.menu(rateMenu(), R.id.ratemenulist, "/ratemember");
+		Activity members = Lists.choose(rateMenu(), R.id.ratemenulist, "レーティング別会員");
 		Spinner band = (Spinner) members.findViewById(R.id.frate);
 		assertEquals("R1500〜1599", band.getSelectedItem());
 		assertTrue(server.requests().contains("GET app.example /evravel/member/memberigoratelist?rate_s=1500&rate_e=1599"));
@@ -103,15 +104,16 @@ public class RateTest {
 		Host.settle();
 		assertTrue(server.requests().contains("GET app.example /evravel/member/memberigoratelist?rate_s=0&rate_e=499"));
 
-		Intent info = Rows.sent(members, R.id.ratememberlist, 1);
-		assertEquals("jp.evravel.igo.MemberInfo", Rows.target(info));
+		Lists.tap(members, R.id.ratememberlist, 1);
+		Intent info = Screens.nextIntent();
+		assertEquals("jp.evravel.igo.MemberInfo", Screens.target(info));
 		assertEquals("4", info.getStringExtra("member_id"));
 	}
 
 	@Test
 	public void helpOpensTheRatingPage() throws Exception {
 		server = GameServer.start();
-		Activity help = Rows.menu(rateMenu(), R.id.ratemenulist, "/ratehelp");
+		Activity help = Lists.choose(rateMenu(), R.id.ratemenulist, "レーティングについて");
 		WebView page = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://app.example/evravel/igo/statics?tmp=ratehelp&locale="));
 	}

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -35,18 +33,9 @@ public class RecordSearchTest {
 	}
 
 	private static Activity find() throws Exception {
-		Activity find = GameSteps.tapRow(SignIn.fromMenu(), R.id.menulist, "棋譜検索");
+		Activity find = Lists.choose(SignIn.fromMenu(), R.id.menulist, "棋譜検索");
 		assertEquals(Find.class, find.getClass());
 		return find;
-	}
-
-	/** Picks the first member the search list shows, with its select button. */
-	private static void selectFirst(Activity find, int listId) throws Exception {
-		ListView list = (ListView) find.findViewById(listId);
-		assertTrue(Host.waitFor(() -> list.getChildCount() > 0));
-		Host.texts(find);
-		list.getChildAt(0).findViewById(R.id.selectmember).performClick();
-		Host.settle();
 	}
 
 	@Test
@@ -58,7 +47,7 @@ public class RecordSearchTest {
 		find.findViewById(R.id.find1).performClick();
 		assertTrue(Host.waitFor(() -> "ユーザーを選択してください".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(server.requests().contains("GET boardgames.example /evravel/member/memberlist?game=igo&name=佐藤&max=300"));
-		selectFirst(find, R.id.playerlist1);
+		Lists.tap(find, R.id.playerlist1, 0, R.id.selectmember);
 		assertEquals("鈴木花子", player1.getText().toString());
 		assertEquals("2", player1.getTag());
 
@@ -71,7 +60,7 @@ public class RecordSearchTest {
 		assertTrue(Host.waitFor(() -> Host.texts(found).contains("2局見つかりました")));
 		assertTrue(server.requests().contains(
 				"GET boardgames.example /evravel/igo/find?player1_id=2&player2_id=&done=1&handicap=0&ban_size=19"));
-		assertEquals(Igo.class, GameSteps.tapRow(found, R.id.findlist, "佐藤花子").getClass());
+		assertEquals(Igo.class, Lists.choose(found, R.id.findlist, "佐藤花子").getClass());
 		assertTrue("no error reported: " + GameSteps.errors(), GameSteps.errors().isEmpty());
 	}
 
@@ -91,7 +80,7 @@ public class RecordSearchTest {
 		assertTrue("an unresolved name searches members instead",
 				Host.waitFor(() -> "ユーザーを選択してください".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(shadowOf(Host.app()).peekNextStartedActivity());
-		selectFirst(find, R.id.playerlist2);
+		Lists.tap(find, R.id.playerlist2, 0, R.id.selectmember);
 		find.findViewById(R.id.find).performClick();
 		Activity found = Host.next();
 		assertEquals("the second name alone goes first", "2", found.getIntent().getStringExtra("player1_id"));
@@ -102,7 +91,7 @@ public class RecordSearchTest {
 	public void headToHeadCountsGamesAndWinsOfEachSide() throws Exception {
 		server = GameServer.start();
 		Activity igo = GameSteps.openGame("佐藤花子");
-		GameSteps.chooseMenu(igo, "詳細");
+		Screens.chooseMenu(igo, "詳細");
 		Activity info = Host.next();
 		info.findViewById(R.id.playresult).performClick();
 		Activity result = Host.next();
@@ -110,6 +99,6 @@ public class RecordSearchTest {
 		assertEquals("1勝", ((TextView) result.findViewById(R.id.player2_win)).getText().toString());
 		assertTrue(server.requests().contains("GET play.example /site/igo/find?done=1&player1_id=1&player2_id=2&handicap=&ban_size="));
 		assertTrue(Host.texts(result).containsAll(Arrays.asList("○", "●", "(黒)", "(白)")));
-		assertEquals(Igo.class, GameSteps.tapRow(result, R.id.playresultlist, "黒中押し勝ち").getClass());
+		assertEquals(Igo.class, Lists.choose(result, R.id.playresultlist, "黒中押し勝ち").getClass());
 	}
 }

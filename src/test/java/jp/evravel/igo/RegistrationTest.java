@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.GameServer;
 import standin.Host;
@@ -46,12 +43,10 @@ public class RegistrationTest {
 		shadowOf(menu).clickMenuItem(2);
 		Activity settings = Host.next();
 		assertEquals(SettingMenu.class, settings.getClass());
-		Activity init = Rows.menu(settings, R.id.settingmenulist, "/settinginit");
+		Activity init = Lists.choose(settings, R.id.settingmenulist, "初期化");
 		assertEquals(SettingInit.class, init.getClass());
 		init.findViewById(R.id.init).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.settle();
+		Dialogs.answer(true);
 		assertEquals("", GCMRegistrar.getRegistrationId(Host.app()));
 		assertNull(init.getSharedPreferences(init.getPackageName(), 0).getString("member_id", null));
 		assertTrue(init.isFinishing());

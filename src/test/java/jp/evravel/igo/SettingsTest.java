@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -58,7 +56,7 @@ public class SettingsTest {
 		server = GameServer.start();
 		Host.launch();
 		Activity settings = openSettings(Host.next());
-		return Screens.tapRow(settings, R.id.settingmenulist, row);
+		return Lists.choose(settings, R.id.settingmenulist, row);
 	}
 
 	@Test
@@ -67,7 +65,7 @@ public class SettingsTest {
 		Host.launch();
 		Activity settings = openSettings(Host.next());
 		assertTrue(Host.texts(settings).containsAll(Arrays.asList("会員情報", "表示設定", "通知設定", "対局設定", "初期化")));
-		Activity display = Screens.tapRow(settings, R.id.settingmenulist, "表示設定");
+		Activity display = Lists.choose(settings, R.id.settingmenulist, "表示設定");
 		assertEquals(SettingDisplay.class, display.getClass());
 		Screens.cover(settings);
 		assertTrue(checked(display, R.id.light));
@@ -94,7 +92,7 @@ public class SettingsTest {
 		File cached = new File(display.getCacheDir(), "picture");
 		assertTrue(cached.createNewFile());
 		display.findViewById(R.id.clear).performClick();
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		assertFalse(cached.exists());
 		assertEquals("画像キャッシュをクリアしました", ShadowToast.getTextOfLatestToast());
 
@@ -102,7 +100,7 @@ public class SettingsTest {
 		assertEquals(2, prefs().getInt("theme", 0));
 		display = Host.next();
 		display.findViewById(R.id.reset).performClick();
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		assertEquals(0, prefs().getInt("theme", -1));
 		assertTrue(checked(Host.next(), R.id.light));
 	}
@@ -121,17 +119,17 @@ public class SettingsTest {
 		assertFalse(prefs().getBoolean("timeleft", true));
 
 		notify.findViewById(R.id.ping).performClick();
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		assertTrue(server.requests().contains("GET evravel.example /evravel/member/ping?member_id=1&game=igo"));
 		assertNull(ShadowToast.getTextOfLatestToast());
 		server.stop();
 		server = GameServer.start(new File("src/test/data/ping-ng"), GameServer.DATA);
 		notify.findViewById(R.id.ping).performClick();
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> "通信テストに失敗しました".equals(ShadowToast.getTextOfLatestToast())));
 
 		notify.findViewById(R.id.reset).performClick();
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		assertEquals(1, prefs().getInt("notify", -1));
 		assertTrue(prefs().getBoolean("vibration", false) && prefs().getBoolean("info", false)
 				&& prefs().getBoolean("timeleft", false));
@@ -155,7 +153,7 @@ public class SettingsTest {
 		assertTrue(prefs().getBoolean("close", false));
 
 		play.findViewById(R.id.reset).performClick();
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		assertEquals(7, prefs().getInt("ban", -1));
 		assertEquals(0, prefs().getInt("chakushu", -1));
 		assertEquals(0, prefs().getInt("dispmode", -1));
@@ -169,7 +167,7 @@ public class SettingsTest {
 		server = GameServer.start();
 		Activity menu = SignIn.fromMenu();
 		Activity settings = openSettings(menu);
-		Activity init = Screens.tapRow(settings, R.id.settingmenulist, "初期化");
+		Activity init = Lists.choose(settings, R.id.settingmenulist, "初期化");
 		assertEquals(SettingInit.class, init.getClass());
 		Screens.cover(settings);
 		assertFalse(GCMRegistrar.getRegistrationId(init).isEmpty());
@@ -177,7 +175,7 @@ public class SettingsTest {
 		assertTrue(cached.createNewFile());
 
 		init.findViewById(R.id.init).performClick();
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		assertTrue(prefs().getAll().isEmpty());
 		assertFalse(cached.exists());
 		assertTrue(GCMRegistrar.getRegistrationId(init).isEmpty());

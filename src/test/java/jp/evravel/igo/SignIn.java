@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import jp.evravel.app.DgActivity;
 import standin.Host;
 
 /** Test helper: starts the app and logs in with Facebook from Menu's options, as a user does. */

@@ -65,8 +65,7 @@ public class TournamentBracketTest {
 		text(round2, 3).performClick();
 		Intent game = shadowOf(Host.app()).getNextStartedActivity();
 		assertEquals("203", game.getStringExtra("play_id"));
-		assertEquals(Igo.class.getName(),
-				Host.app().getPackageManager().resolveActivity(game, 0).activityInfo.name);
+		assertEquals(Igo.class.getName(), Screens.target(game));
 	}
 
 	@Test
@@ -80,8 +79,7 @@ public class TournamentBracketTest {
 	private static Activity openTournamentPlay() throws Exception {
 		Host.launch();
 		Activity tournaments = TournamentsTest.openFromTournamentMenu(Host.next(), "トーナメント一覧");
-		LeaguesTest.tapRow(tournaments, R.id.tournamentlist, "第8回 無差別トーナメント");
-		Activity play = Host.next();
+		Activity play = Lists.choose(tournaments, R.id.tournamentlist, "第8回 無差別トーナメント");
 		assertEquals(TournamentPlay.class, play.getClass());
 		return play;
 	}

@@ -2,19 +2,14 @@ package jp.evravel.igo;
 
 import static jp.evravel.igo.LeaguesTest.assertToast;
 import static jp.evravel.igo.LeaguesTest.select;
-import static jp.evravel.igo.LeaguesTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Spinner;
 
 import java.io.File;
@@ -22,7 +17,6 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.GameServer;
 import standin.Host;
@@ -46,8 +40,7 @@ public class TournamentsTest {
 		assertEquals(Tournament.class, tournaments.getClass());
 		assertTrue(Host.texts(tournaments).contains("現在、トーナメント戦は1組開催されています"));
 
-		tapRow(tournaments, R.id.tournamentlist, "第3回 年齢別トーナメント");
-		Activity apply = Host.next();
+		Activity apply = Lists.choose(tournaments, R.id.tournamentlist, "第3回 年齢別トーナメント");
 		assertEquals(TournamentApply.class, apply.getClass());
 		assertTrue(Host.texts(apply).contains("年齢別"));
 		apply.findViewById(R.id.apply).performClick();
@@ -63,17 +56,12 @@ public class TournamentsTest {
 				{"第3回 年齢別トーナメント", "生年月日が登録されていません。\n会員情報画面で生年月日を登録しますか？"},
 				{"第2回 関東地域トーナメント", "お住まいの地域が登録されていません。\n会員情報画面でお住まいの地域を登録しますか？"}};
 		for (String[] c : cases) {
-			tapRow(tournaments, R.id.tournamentlist, c[0]);
-			Host.next().findViewById(R.id.apply).performClick();
-			assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-					&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(c[1], shadowOf(dialog).getMessage().toString());
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Host.settle();
+			Lists.choose(tournaments, R.id.tournamentlist, c[0]).findViewById(R.id.apply).performClick();
+			assertTrue(Host.waitFor(() -> Dialogs.shown() != null));
+			assertEquals(c[1], Dialogs.message());
+			Dialogs.answer(true);
 			Intent profile = shadowOf(Host.app()).getNextStartedActivity();
-			assertEquals(Member.class.getName(),
-					Host.app().getPackageManager().resolveActivity(profile, 0).activityInfo.name);
+			assertEquals(Member.class.getName(), Screens.target(profile));
 		}
 		assertFalse(server.requests().stream().anyMatch(r -> r.contains("/games/igo/tournamentapply")));
 	}
@@ -82,8 +70,7 @@ public class TournamentsTest {
 	public void eachRefusalShowsItsMessage() throws Exception {
 		server = GameServer.start();
 		Activity tournaments = openFromTournamentMenu(SignIn.fromMenu(), "トーナメント一覧");
-		tapRow(tournaments, R.id.tournamentlist, "第3回 年齢別トーナメント");
-		Activity apply = Host.next();
+		Activity apply = Lists.choose(tournaments, R.id.tournamentlist, "第3回 年齢別トーナメント");
 		String[][] replies = {
 				{"NG", "トーナメント戦対局の申し込みに失敗しました"},
 				{"NG2", "参加資格がありません"},
@@ -106,8 +93,7 @@ public class TournamentsTest {
 	public void anEntrantSeesCancelInsteadOfApplyAndCancels() throws Exception {
 		server = GameServer.start(new File("src/test/data/tournament-entered"), GameServer.DATA);
 		Activity tournaments = openFromTournamentMenu(SignIn.fromMenu(), "トーナメント一覧");
-		tapRow(tournaments, R.id.tournamentlist, "第3回 年齢別トーナメント");
-		Activity apply = Host.next();
+		Activity apply = Lists.choose(tournaments, R.id.tournamentlist, "第3回 年齢別トーナメント");
 		assertEquals(View.GONE, apply.findViewById(R.id.apply).getVisibility());
 		apply.findViewById(R.id.cancel).performClick();
 		assertToast("トーナメント戦の申し込みをキャンセルしました");
@@ -138,8 +124,7 @@ public class TournamentsTest {
 		server = GameServer.start();
 		Host.launch();
 		Activity tournaments = openFromTournamentMenu(Host.next(), "トーナメント一覧");
-		tapRow(tournaments, R.id.tournamentlist, "第8回 無差別トーナメント");
-		Activity play = Host.next();
+		Activity play = Lists.choose(tournaments, R.id.tournamentlist, "第8回 無差別トーナメント");
 		assertEquals(TournamentPlay.class, play.getClass());
 		play.findViewById(R.id.tournamentmember).performClick();
 		Activity members = Host.next();
@@ -155,8 +140,7 @@ public class TournamentsTest {
 		Activity results = openFromTournamentMenu(SignIn.fromMenu(), "トーナメントの成績");
 		assertEquals(TournamentResult.class, results.getClass());
 		assertTrue(Host.texts(results).contains("トーナメント戦にこれまで2戦参加しています"));
-		tapRow(results, R.id.tournamentresultlist, "第3回 年齢別トーナメント");
-		Activity apply = Host.next();
+		Activity apply = Lists.choose(results, R.id.tournamentresultlist, "第3回 年齢別トーナメント");
 		assertEquals(TournamentApply.class, apply.getClass());
 		apply.findViewById(R.id.apply).performClick();
 		assertTrue(Host.waitFor(() -> server.requests().contains(APPLY)));
@@ -170,18 +154,15 @@ public class TournamentsTest {
 		assertEquals(TournamentWinner.class, winners.getClass());
 		assertTrue(server.requests().contains("GET boardplay.example /boardplay/igo/tournamentlist?status=4&type=&ban_size="));
 		assertTrue(Host.texts(winners).contains("現在、トーナメント戦は2組終了しています"));
-		tapRow(winners, R.id.tournamentlist, "第7回 無差別トーナメント");
-		Activity play = Host.next();
+		Activity play = Lists.choose(winners, R.id.tournamentlist, "第7回 無差別トーナメント");
 		assertEquals(TournamentPlay.class, play.getClass());
 		assertEquals("19", play.getIntent().getStringExtra("id"));
 	}
 
 	/** From the main menu through the tournament menu to one of its entries. */
 	static Activity openFromTournamentMenu(Activity menu, String entry) throws Exception {
-		tapRow(menu, R.id.menulist, "トーナメント");
-		Activity tournamentMenu = Host.next();
+		Activity tournamentMenu = Lists.choose(menu, R.id.menulist, "トーナメント");
 		assertEquals(TournamentMenu.class, tournamentMenu.getClass());
-		tapRow(tournamentMenu, R.id.tournamentmenulist, entry);
-		return Host.next();
+		return Lists.choose(tournamentMenu, R.id.tournamentmenulist, entry);
 	}
 }

@@ -43,24 +43,24 @@ public class TrialCheckTest {
 		Host.launch();
 		Activity menu = Host.next();
 
-		Activity playing = Screens.tapRow(menu, R.id.menulist, "対局中");
+		Activity playing = Lists.choose(menu, R.id.menulist, "対局中");
 		assertEquals(Playing.class, playing.getClass());
 		assertTrue(server.requests().contains("GET service.example /app/member/trialcheck?member_id=1"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("試用期間が経過しています。\nログインしますか？", shadowOf(dialog).getMessage().toString());
-		Screens.answer(AlertDialog.BUTTON_NEGATIVE);
+		Dialogs.answer(false);
 		assertTrue(playing.isFinishing());
 		assertNull(prefs().getString("facebook_id", null));
 
-		playing = Screens.tapRow(menu, R.id.menulist, "対局中");
+		playing = Lists.choose(menu, R.id.menulist, "対局中");
 		assertEquals(2, trialChecks());
-		Screens.answer(AlertDialog.BUTTON_POSITIVE);
+		Dialogs.answer(true);
 		assertTrue(Host.waitFor(() -> prefs().getString("facebook_id", null) != null));
 		assertTrue(server.requests().contains("GET service.example /app/member/id?facebook_id=100001"));
 		assertFalse(playing.isFinishing());
 
-		playing = Screens.tapRow(menu, R.id.menulist, "対局中");
+		playing = Lists.choose(menu, R.id.menulist, "対局中");
 		assertEquals(2, trialChecks());
 		assertFalse(playing.isFinishing());
 		assertTrue(Host.texts(playing).contains("佐藤花子"));
@@ -74,7 +74,7 @@ public class TrialCheckTest {
 		menu = Host.next();
 		assertNull(prefs().getString("member_id", null));
 
-		Activity playing = Screens.tapRow(menu, R.id.menulist, "対局中");
+		Activity playing = Lists.choose(menu, R.id.menulist, "対局中");
 		assertTrue(Host.waitFor(() -> prefs().getString("member_id", null) != null));
 		assertTrue(playing.isFinishing());
 		Activity again = Host.next();

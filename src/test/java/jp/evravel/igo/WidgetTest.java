@@ -77,7 +77,7 @@ public class WidgetTest {
 		}
 		launcher.getViewFor(normal).performClick();
 		Intent tap = shadowOf(Host.app()).getNextStartedActivity();
-		assertEquals("jp.evravel.igo.Playing", Rows.target(tap));
+		assertEquals("jp.evravel.igo.Playing", Screens.target(tap));
 	}
 
 	@Test
