@@ -55,6 +55,12 @@ public class Dialogs {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Waits for the app's toast with the given text; fails showing the latest toast otherwise. */
+	public static void assertToast(String expected) throws Exception {
+		Host.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(expected, ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The toast the app shows next, waiting for the app's threads. */
 	public static String toast() throws Exception {
 		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

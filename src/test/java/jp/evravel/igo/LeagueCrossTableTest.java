@@ -65,7 +65,7 @@ public class LeagueCrossTableTest {
 	public void aLeagueWithoutEntrantsShowsNoRows() throws Exception {
 		server = GameServer.start(new File("src/test/data/league-noentrants"), GameServer.DATA);
 		Activity table = openLeaguePlay();
-		LeaguesTest.assertToast("参加メンバーはいません");
+		Dialogs.assertToast("参加メンバーはいません");
 		assertEquals(View.GONE, view(table, "row0").getVisibility());
 		assertNull(cell(table, 0, 1).getTag());
 	}

@@ -14,7 +14,6 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 import standin.Host;
@@ -42,7 +41,7 @@ public class LeaguesTest {
 		assertEquals(LeagueApply.class, apply.getClass());
 		assertTrue(Host.texts(apply).contains("参加受付中"));
 		apply.findViewById(R.id.apply).performClick();
-		assertToast("リーグ戦の申し込みを受け付けました\nリーグ戦が開始されたら通知しますのでしばらくお待ちください");
+		Dialogs.assertToast("リーグ戦の申し込みを受け付けました\nリーグ戦が開始されたら通知しますのでしばらくお待ちください");
 		assertTrue(server.requests().contains("GET igo-server.example /app/igo/leagueapply?league_id=12&member_id=1"));
 	}
 
@@ -62,7 +61,7 @@ public class LeaguesTest {
 			server.stop();
 			server = GameServer.start(new File("src/test/data/league-replies/" + reply[0]), GameServer.DATA);
 			apply.findViewById(R.id.apply).performClick();
-			assertToast(reply[1]);
+			Dialogs.assertToast(reply[1]);
 		}
 	}
 
@@ -73,7 +72,7 @@ public class LeaguesTest {
 		assertEquals(View.GONE, apply.findViewById(R.id.apply).getVisibility());
 		assertEquals(View.VISIBLE, apply.findViewById(R.id.cancel).getVisibility());
 		apply.findViewById(R.id.cancel).performClick();
-		assertToast("リーグ戦の申し込みをキャンセルしました");
+		Dialogs.assertToast("リーグ戦の申し込みをキャンセルしました");
 		assertTrue(server.requests().contains("GET igo-server.example /app/igo/leaguecancel?league_id=12&member_id=1"));
 	}
 
@@ -166,12 +165,6 @@ public class LeaguesTest {
 	private static Activity openApply(Activity menu) throws Exception {
 		Activity league = openFromLeagueMenu(menu, "リーグ戦一覧");
 		return Lists.choose(league, R.id.leaguelist, "第12期 19路C級1組リーグ");
-	}
-
-	/** Waits for the app's toast with the given text; fails showing the latest toast otherwise. */
-	static void assertToast(String expected) throws Exception {
-		Host.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(expected, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Chooses a spinner entry as a user does, and lets the screen reload. */

@@ -54,7 +54,7 @@ public class MemberTest {
 		ShadowToast.reset();
 		member.findViewById(R.id.update).performClick();
 		Dialogs.answer(true);
-		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		Dialogs.toast();
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class TournamentBracketTest {
 	public void aTournamentWithoutEntrantsDrawsNothing() throws Exception {
 		server = GameServer.start(new File("src/test/data/tournament-noentrants"), GameServer.DATA);
 		ViewGroup bracket = (ViewGroup) openTournamentPlay().findViewById(R.id.tournament);
-		LeaguesTest.assertToast("トーナメント戦参加メンバーの取得に失敗しました");
+		Dialogs.assertToast("トーナメント戦参加メンバーの取得に失敗しました");
 		assertEquals(0, bracket.getChildCount());
 	}
 

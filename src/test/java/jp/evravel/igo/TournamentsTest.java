@@ -1,6 +1,5 @@
 package jp.evravel.igo;
 
-import static jp.evravel.igo.LeaguesTest.assertToast;
 import static jp.evravel.igo.LeaguesTest.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +43,7 @@ public class TournamentsTest {
 		assertEquals(TournamentApply.class, apply.getClass());
 		assertTrue(Host.texts(apply).contains("年齢別"));
 		apply.findViewById(R.id.apply).performClick();
-		assertToast("トーナメント戦の申し込みを受け付けました\nトーナメント戦が開始されたら通知しますのでしばらくお待ちください");
+		Dialogs.assertToast("トーナメント戦の申し込みを受け付けました\nトーナメント戦が開始されたら通知しますのでしばらくお待ちください");
 		assertTrue(server.requests().contains(APPLY));
 	}
 
@@ -85,7 +84,7 @@ public class TournamentsTest {
 			server.stop();
 			server = GameServer.start(new File("src/test/data/tournament-replies/" + reply[0]), GameServer.DATA);
 			apply.findViewById(R.id.apply).performClick();
-			assertToast(reply[1]);
+			Dialogs.assertToast(reply[1]);
 		}
 	}
 
@@ -96,7 +95,7 @@ public class TournamentsTest {
 		Activity apply = Lists.choose(tournaments, R.id.tournamentlist, "第3回 年齢別トーナメント");
 		assertEquals(View.GONE, apply.findViewById(R.id.apply).getVisibility());
 		apply.findViewById(R.id.cancel).performClick();
-		assertToast("トーナメント戦の申し込みをキャンセルしました");
+		Dialogs.assertToast("トーナメント戦の申し込みをキャンセルしました");
 		assertTrue(server.requests().contains("GET igo-server.example /games/igo/tournamentcancel?tournament_id=21&member_id=1"));
 	}
 
