@@ -65,23 +65,21 @@ public class TournamentBracketTest {
 		text(round2, 3).performClick();
 		Intent game = shadowOf(Host.app()).getNextStartedActivity();
 		assertEquals("203", game.getStringExtra("play_id"));
-		assertEquals(Igo.class.getName(),
-				Host.app().getPackageManager().resolveActivity(game, 0).activityInfo.name);
+		assertEquals(Igo.class.getName(), Screens.target(game));
 	}
 
 	@Test
 	public void aTournamentWithoutEntrantsDrawsNothing() throws Exception {
 		server = GameServer.start(new File("src/test/data/tournament-noentrants"), GameServer.DATA);
 		ViewGroup bracket = (ViewGroup) openTournamentPlay().findViewById(R.id.tournament);
-		LeaguesTest.assertToast("トーナメント戦参加メンバーの取得に失敗しました");
+		Dialogs.assertToast("トーナメント戦参加メンバーの取得に失敗しました");
 		assertEquals(0, bracket.getChildCount());
 	}
 
 	private static Activity openTournamentPlay() throws Exception {
 		Host.launch();
 		Activity tournaments = TournamentsTest.openFromTournamentMenu(Host.next(), "トーナメント一覧");
-		LeaguesTest.tapRow(tournaments, R.id.tournamentlist, "第8回 無差別トーナメント");
-		Activity play = Host.next();
+		Activity play = Lists.choose(tournaments, R.id.tournamentlist, "第8回 無差別トーナメント");
 		assertEquals(TournamentPlay.class, play.getClass());
 		return play;
 	}
