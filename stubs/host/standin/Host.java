@@ -173,8 +173,15 @@ public class Host {
 		root.layout(0, 0, width, height);
 	}
 
+	/** The texts a view and its visible children show, in screen order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
 	private static void collect(View view, List<String> texts) {
-		if (!view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView) {

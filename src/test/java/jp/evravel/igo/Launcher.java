@@ -10,6 +10,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import standin.Host;
+
 /**
  * Test helper, the home screen's side of the widgets: Robolectric's AppWidgetManager, which also
  * hands an update sent to a provider to each of that provider's widgets, as the launcher does.
@@ -25,6 +27,6 @@ public class Launcher extends ShadowAppWidgetManager {
 
 	/** The texts the widget shows, in screen order. */
 	public List<String> texts(int widgetId) {
-		return Lists.texts(getViewFor(widgetId));
+		return Host.texts(getViewFor(widgetId));
 	}
 }

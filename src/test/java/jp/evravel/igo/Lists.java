@@ -4,13 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.Host;
 
@@ -37,7 +33,7 @@ public class Lists {
 	private static int position(ListView list, String text) {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (texts(adapter.getView(i, null, list)).contains(text)) {
+			if (Host.texts(adapter.getView(i, null, list)).contains(text)) {
 				return i;
 			}
 		}
@@ -123,29 +119,5 @@ public class Lists {
 		assertTrue("button shown", button.isShown());
 		button.performClick();
 		Host.settle();
-	}
-
-	/** The texts a view shows, in screen order. */
-	public static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		collect(view, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			CharSequence text = ((TextView) view).getText();
-			if (text != null && text.toString().trim().length() > 0) {
-				texts.add(text.toString().trim());
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }

@@ -129,9 +129,9 @@ public class ManageGroupTest {
 		for (int i = 1; i <= 7; i++) {
 			seats[i] = order.findViewById(ids[i]);
 		}
-		assertEquals(List.of("先鋒", "山田太郎"), Lists.texts(seats[1]).subList(0, 2));
-		assertEquals(List.of("次鋒", "高橋次郎"), Lists.texts(seats[2]).subList(0, 2));
-		assertEquals(List.of("大将", "田中三郎"), Lists.texts(seats[3]).subList(0, 2));
+		assertEquals(List.of("先鋒", "山田太郎"), Host.texts(seats[1]).subList(0, 2));
+		assertEquals(List.of("次鋒", "高橋次郎"), Host.texts(seats[2]).subList(0, 2));
+		assertEquals(List.of("大将", "田中三郎"), Host.texts(seats[3]).subList(0, 2));
 		assertFalse(seats[4].isShown());
 		assertFalse(order.findViewById(R.id.order3).isEnabled());
 
@@ -160,9 +160,9 @@ public class ManageGroupTest {
 		assertEquals(GroupMemberOrder.class, order5.getClass());
 		assertTrue(order.isFinishing());
 		assertFalse(order5.findViewById(R.id.order5).isEnabled());
-		assertEquals(List.of("先鋒", "山田太郎"), Lists.texts(order5.findViewById(R.id.member1)).subList(0, 2));
-		assertEquals(List.of("次鋒", "高橋次郎"), Lists.texts(order5.findViewById(R.id.member2)).subList(0, 2));
-		assertEquals(List.of("中堅", "（未設定）"), Lists.texts(order5.findViewById(R.id.member3)).subList(0, 2));
+		assertEquals(List.of("先鋒", "山田太郎"), Host.texts(order5.findViewById(R.id.member1)).subList(0, 2));
+		assertEquals(List.of("次鋒", "高橋次郎"), Host.texts(order5.findViewById(R.id.member2)).subList(0, 2));
+		assertEquals(List.of("中堅", "（未設定）"), Host.texts(order5.findViewById(R.id.member3)).subList(0, 2));
 		assertEquals("大将", text(order5.findViewById(R.id.member5), R.id.ordername));
 		assertFalse(order5.findViewById(R.id.member6).isShown());
 
