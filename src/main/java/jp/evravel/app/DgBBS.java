@@ -82,7 +82,7 @@ public class DgBBS extends DgActivity {
 	protected void onLoginFinished() {
 		try{
 			super.onLoginFinished();
-			startActivity(new Intent(this,this.getClass()));
+			startActivity(new Intent(this,this.getClass()).putExtras(getIntent()));
 			finish();
 		}catch(Exception e){
 			DgException.err(e, this);

@@ -20,7 +20,7 @@ public class Calendar {
 			if( str_date != null && str_date.length() == 10 ) {
 				str_date = str_date.replace('-', '/');
 
-				DateFormat df_date = DateFormat.getDateInstance();
+				DateFormat df_date = new SimpleDateFormat("yyyy/MM/dd");
 				df_date.setLenient(false);
 				
 				df_date.parse(str_date);

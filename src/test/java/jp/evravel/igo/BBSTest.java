@@ -67,6 +67,24 @@ public class BBSTest {
 	}
 
 	@Test
+	public void aPostWrittenAfterTheLogInItAskedForIsSent() throws Exception {
+		server = GameServer.start();
+		Host.launch();
+		Activity talkList = Lists.choose(Lists.choose(Host.next(), R.id.menulist, "掲示板"), R.id.bbsmenulist, "雑談掲示板");
+		shadowOf(talkList).clickMenuItem(0);
+		Activity asking = Host.next();
+		assertTrue(Host.waitFor(() -> asking.isFinishing()));
+		Activity talk = Host.next();
+		assertEquals(BBSTalk.class, talk.getClass());
+		((EditText) talk.findViewById(R.id.comment)).setText("はじめまして");
+		Screens.tap(talk, "送信");
+		Dialogs.answer(true);
+		assertTrue(Host.waitFor(() -> talk.isFinishing()));
+		assertTrue(server.requests().contains("POST playhub.example /portal/igo/talkinput form{member_id=1, comment=はじめまして}"));
+		assertEquals("投稿しました", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void emptyPostShowsTheMessageAndSendsNothing() throws Exception {
 		server = GameServer.start();
 		Activity talk = post(board("雑談掲示板"), "   ");

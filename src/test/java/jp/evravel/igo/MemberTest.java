@@ -18,7 +18,6 @@ import java.time.Period;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
@@ -27,7 +26,6 @@ import standin.IgoRunner;
 
 /** Edit my profile: Member shows member/info and the self-introduction, and sends member/update then selfinput or selfdelete. */
 @RunWith(IgoRunner.class)
-@Config(qualifiers = "ja-rJP") // DgMember reads the birthday in the device's date format, a Japanese one
 public class MemberTest {
 	private GameServer server;
 
