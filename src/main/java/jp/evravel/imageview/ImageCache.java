@@ -42,12 +42,15 @@ public class ImageCache {
 	}
 
 	public static void put(File cacheDir, String url, byte[] data) throws IOException {
-		FileOutputStream fos = new FileOutputStream(new File(cacheDir, Md5.encodeDigiest(url)));
+		File file = new File(cacheDir, Md5.encodeDigiest(url));
+		File part = File.createTempFile(file.getName(), null, cacheDir);
+		FileOutputStream fos = new FileOutputStream(part);
 		try {
 			fos.write(data);
 		} finally {
 			fos.close();
 		}
+		part.renameTo(file); // readers see the old file or the whole new one, never a partly written one
 	}
 
 	/**
