@@ -125,7 +125,7 @@ public class DgActivity extends Activity {
 				if ( data == null ) {
 					return;
 				}
-				String restart = data.getExtras().getString("RESTART");
+				String restart = data.getStringExtra("RESTART");
 				Intent intent = getIntent();
 				jp.evravel.annotations.Activity aActivity = getClass().getAnnotation(jp.evravel.annotations.Activity.class);
 				if ( "1".equals(restart) ) {
