@@ -61,6 +61,9 @@ public class DgDownloadMenuListAdapter extends DgMenuListAdapter {
         			holder.desc.setText(item.desc2);
         		}
 
+        		holder.version.setText("");
+        		holder.status.setText("");
+
         		// パッケージ名がある場合
         		if (item.package_name != null){
         			try{
