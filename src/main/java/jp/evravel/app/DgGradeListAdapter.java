@@ -81,6 +81,10 @@ public class DgGradeListAdapter extends DgListAdapter {
 						holder.gradeimage.setImageResource(R.drawable.bronze_medal);
 						holder.grade.setText(item.dan_name + "に昇級しました");
 						break;
+					default:
+						holder.gradeimage.setImageDrawable(null);
+						holder.grade.setText("");
+						break;
 					}
 				}
 				holder.regist_date.setText("");
