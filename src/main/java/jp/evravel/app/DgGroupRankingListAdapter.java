@@ -125,6 +125,7 @@ public class DgGroupRankingListAdapter extends DgListAdapter {
 					int ilost_count = Integer.parseInt(item.lost_count);
 					// If both counts are zero, the rate is skipped rather than computing 0/0.
 					// Example: 2 wins and 1 loss give 66.67, shown as "勝率66.7％".
+					holder.rate.setText("");
 					if (iwin_count > 0 || ilost_count > 0) {
 						float rate = (float) iwin_count / (iwin_count + ilost_count) * 100;
 						DecimalFormat format = new DecimalFormat("0.0");
