@@ -263,13 +263,17 @@ public class DgGroupRegist extends DgActivity {
 		@SuppressLint("NewApi")
 		protected Bitmap doInBackground(Intent... params) {
 			Bitmap result = null;
+			InputStream in = null;
+			FileOutputStream out = null;
+			File file = null;
+			BitmapRegionDecoder decoder = null;
 			try {
-				InputStream in = getContentResolver().openInputStream(params[0].getData());
+				in = getContentResolver().openInputStream(params[0].getData());
 				Bitmap image = BitmapFactory.decodeStream(in);
 				in.close();
 				
-				File file = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID().toString());
-				FileOutputStream out = new FileOutputStream(file);
+				file = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID().toString());
+				out = new FileOutputStream(file);
 				image.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.close();
 				
@@ -289,13 +293,18 @@ public class DgGroupRegist extends DgActivity {
 					bottom = top + width;
 				}
 				Rect rect = new Rect(left, top, right, bottom);
-				BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(file.getAbsolutePath(), false);
+				decoder = BitmapRegionDecoder.newInstance(file.getAbsolutePath(), false);
 				Bitmap r = decoder.decodeRegion(rect, null);
 				result = Bitmap.createScaledBitmap(r, 128, 128, false);
 				
 				file.delete();
 			} catch(Exception e) {
 				DgException.err(e, DgGroupRegist.this);
+			} finally {
+				try { if(in != null) in.close(); } catch(Exception e) {}
+				try { if(out != null) out.close(); } catch(Exception e) {}
+				if(decoder != null) decoder.recycle();
+				if(file != null) file.delete();
 			}
 			return result;
 		}
@@ -304,6 +313,9 @@ public class DgGroupRegist extends DgActivity {
 			try {
 				if(result != null) {
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+					if(file != null) {
+						file.delete();
+					}
 					file = new File(Environment.getExternalStorageDirectory(), dateFormat.format(new Date()) + ".jpg");
 					FileOutputStream out = new FileOutputStream(file);
 					result.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -500,10 +512,11 @@ public class DgGroupRegist extends DgActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			String result = null;
+			HttpClient client = null;
 			try {
 				String url = "http://server.example/app" + getResources().getString(R.string.prefix) + "/groupregist";
 				
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 				HttpPost method = new HttpPost(url);
 				
 				List<NameValuePair> pairList = new ArrayList<NameValuePair>();
@@ -521,6 +534,10 @@ public class DgGroupRegist extends DgActivity {
 				entity.consumeContent();
 			} catch(Exception e) {
 				DgException.err(e, DgGroupRegist.this);
+			} finally {
+				if(client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			return result;
 		}
