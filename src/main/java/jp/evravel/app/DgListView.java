@@ -557,13 +557,14 @@ public class DgListView extends ListView implements AbsListView.OnScrollListener
 		protected ArrayList<DgListItem> doInBackground(DgListView... params) {
 
 			ArrayList<DgListItem> dgListItems = null;
+			ArrayList<DgListItem> added = new ArrayList<DgListItem>();
 
 			try {
 
 				int startItemCount = dispItemCount;
 
 				if (this.isCancelled()) {
-					return DgListView.this.dgListItems;
+					return null;
 				}
 
 				// XML
@@ -609,10 +610,10 @@ public class DgListView extends ListView implements AbsListView.OnScrollListener
 								}
 							}
 						}
-						// Rows are appended to the same list that DispTask passed to the adapter
-						// through setItems. onPostExecute then only invalidates views and does not
-						// set a new adapter.
-						DgListView.this.dgListItems.add(dgListItem);
+						// Rows are collected here and appended in onPostExecute to the same list
+						// that DispTask passed to the adapter through setItems. onPostExecute then
+						// only invalidates views and does not set a new adapter.
+						added.add(dgListItem);
 					}
 				}
 
@@ -653,17 +654,18 @@ public class DgListView extends ListView implements AbsListView.OnScrollListener
 								}
 							}
 						}
-						DgListView.this.dgListItems.add(dgListItem);
+						added.add(dgListItem);
 					}
 				}
 
-				dgListItems = DgListView.this.dgListItems;
+				dgListItems = added;
 
 			} catch (Exception e) {
 				DgMessage.show(DgListView.this.context,
 						"\u8aad\u307f\u8fbc\u307f\u306b\u5931\u6557\u3057\u307e\u3057\u305f");
 				DgException.err(e, DgListView.this.context);
 
+				dgListItems = added;
 			}
 
 			return dgListItems;
@@ -676,6 +678,10 @@ public class DgListView extends ListView implements AbsListView.OnScrollListener
 		@Override
 		protected void onPostExecute(ArrayList<DgListItem> dgListItems) {
 			try {
+
+				if (dgListItems != null) {
+					DgListView.this.dgListItems.addAll(dgListItems);
+				}
 
 				// Keeps a separate adapter over a copy of the current items. A canceled reload or
 				// a later disp() shows this snapshot instead of a blank list.
@@ -856,8 +862,12 @@ public class DgListView extends ListView implements AbsListView.OnScrollListener
 						String tagTitle = DgListView.this.aTag.name();
 						FileInputStream fis = DgListView.this.context
 								.openFileInput(filename);
-						DgListView.this.listItems = Xml
-								.getListFromXml(fis, tagTitle);
+						try {
+							DgListView.this.listItems = Xml
+									.getListFromXml(fis, tagTitle);
+						} finally {
+							fis.close();
+						}
 					} catch (FileNotFoundException e) {
 					}
 				}
