@@ -115,7 +115,7 @@ public class DgMember extends DgActivity {
     }
 	private void disp() {
 		try {
-			if (member_id != null) {
+			if (DgActivity.member_id != null) {
 				java.lang.Thread thread = new java.lang.Thread(new Runnable() {
 					@Override
 					public void run() {
