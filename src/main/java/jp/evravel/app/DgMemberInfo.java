@@ -156,9 +156,9 @@ public class DgMemberInfo extends DgActivity {
 				DgMemberItem  item = new DgMemberItem();
 				item.member_id     = param[0];
 				ArrayList<DgListItem> list = item.getList();
-				// Only the first entry is used. A null list leaves the result null, and
+				// Only the first entry is used. A null or empty list leaves the result null, and
 				// onPostExecute then shows nothing.
-				if (list!=null)  {
+				if ((list!=null)&&(list.size()>0))  {
 					ret = (DgMemberItem)list.get(0);
 				}
 			} catch (Exception ex) {
