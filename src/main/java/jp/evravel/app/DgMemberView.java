@@ -54,6 +54,7 @@ public class DgMemberView extends UrlImageView {
 					if (member_id == null) {
 						GetMemberIdTask task = new GetMemberIdTask();
 						task.execute(new String[]{facebook_id});
+						return;
 					}
 					
 					qa = new QuickAction(DgMemberView.this);
@@ -99,6 +100,7 @@ public class DgMemberView extends UrlImageView {
 				try {
 					if (member_id != null && ! member_id.equals("0")) {
 						DgMemberView.this.member_id = member_id;
+						MemberViewClickListener.this.onClick(DgMemberView.this);
 					}
 				} catch (Exception e) {
 					DgException.err(e, context);

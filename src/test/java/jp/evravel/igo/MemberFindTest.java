@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -139,12 +140,12 @@ public class MemberFindTest {
 		assertEquals("1", info.getStringExtra("member_id"));
 		server.stop();
 
-		// A friend the server does not know ("0"): the actions open nothing.
+		// A friend the server does not know ("0"): no popup opens.
 		server = GameServer.start(new File("src/test/data/member-unknown"), GameServer.DATA);
 		Screens.shown(friends, DgMemberView.class).get(1).performClick();
 		Host.settle();
 		assertTrue(server.requests().contains("GET app.example /app/member/id?facebook_id=100003"));
-		Screens.tapPopup("会員情報");
+		assertFalse(shadowOf(Host.app()).getLatestPopupWindow().isShowing());
 		assertNull(Screens.nextIntent());
 	}
 }
