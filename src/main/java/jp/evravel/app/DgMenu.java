@@ -198,9 +198,11 @@ public class DgMenu extends DgActivity {
 									} else {
 										updateFlg = UPDATE_NORMAL;							
 									}
-									SharedPreferences.Editor editor = prefs.edit();
-					                editor.putString("update", jp.evravel.util.Calendar.getDate("yyyyMMdd"));
-					                editor.commit();
+									if (UPDATE_NORMAL.equals(updateFlg)) {
+										SharedPreferences.Editor editor = prefs.edit();
+						                editor.putString("update", jp.evravel.util.Calendar.getDate("yyyyMMdd"));
+						                editor.commit();
+									}
 								}
 							}
 						}
