@@ -67,6 +67,7 @@ public class DgProgressDialog {
 						}
 					}
 					catch (Exception ex) {
+						dialog = null;
 					}
 				}
 			});
