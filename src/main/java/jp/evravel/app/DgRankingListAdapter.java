@@ -71,12 +71,14 @@ public class DgRankingListAdapter extends DgListAdapter {
 					// losses give 70.0, shown as 勝率70.0％.
 					int win = Integer.parseInt(item.win_count);
 					int lost = Integer.parseInt(item.lost_count);
-					// With zero games the rate text is not set, which avoids dividing 0 by 0.
+					// With zero games the rate text is cleared, which avoids dividing 0 by 0.
 					if (win > 0 || lost > 0) {
 						int games = win + lost;
 						float rate = ((float)win / (float)games) * 100;
 						DecimalFormat df = new DecimalFormat("0.0");
 						holder.rate.setText("勝率" + df.format(rate) + "％");
+					} else {
+						holder.rate.setText("");
 					}
 				}
 	
