@@ -44,6 +44,28 @@ public class DgSplash extends DgActivity {
 			
 			if(timer != null) {
 				timer.cancel();
+				timer = null;
+			}
+		} catch(Exception e) {
+			DgException.err(e, this);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		try {
+			super.onResume();
+			
+			if(timer == null && task != null) {
+				final TimerTask pending = task;
+				task = new TimerTask() {
+					@Override
+					public void run() {
+						pending.run();
+					}
+				};
+				timer = new Timer();
+				timer.schedule(task, 1000);
 			}
 		} catch(Exception e) {
 			DgException.err(e, this);

@@ -10,6 +10,8 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.GameServer;
 import standin.Host;
@@ -33,6 +35,17 @@ public class StartTest {
 		assertEquals(Menu.class, menu.getClass());
 		assertTrue(Host.texts(menu).contains("対局の申し込み"));
 		assertTrue(server.requests().contains("GET igo-server.example /evravel/igo/menu?member_id=1"));
+	}
+
+	@Test
+	public void aPauseDuringTheCountdownStillReachesMenu() throws Exception {
+		server = GameServer.start();
+		Host.freshProcess();
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+		Host.settle();
+		splash.pause().resume();
+		Activity menu = Host.next();
+		assertEquals(Menu.class, menu.getClass());
 	}
 
 	@Test
