@@ -60,7 +60,7 @@ public class DgTitle extends DgView {
 				picture.setOnClickListener(new PictureClickListener());
 				
 				Session session = Session.getActiveSession();
-				if(session == null || session.isClosed()) {
+				if((session == null || session.isClosed()) && timer == null) {
 					if(qa == null) {
 						showQuickAction();
 					}
@@ -69,6 +69,7 @@ public class DgTitle extends DgView {
 					task = new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							((DgActivity)context).runOnUiThread(new Runnable() {
 								public void run() {
 									if(qa != null) {
