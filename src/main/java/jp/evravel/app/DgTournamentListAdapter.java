@@ -108,6 +108,7 @@ public class DgTournamentListAdapter extends DgListAdapter {
 					}
 				}
 				
+				holder.ban_size.setText("");
 				if(item.ban_size != null) {
 					holder.ban_size.setText(item.ban_size + "路");
 				}
