@@ -57,6 +57,8 @@ public class DgTournamentResultListAdapter extends DgListAdapter {
 					holder.member_count.setText("参加" + member_count);
 				}
 
+				holder.status.setText("");
+				holder.statusimage.setImageDrawable(null);
 				if(item.status != null) {
 					if(item.status.equals("1")) {
 						holder.status.setText("参加受付中");
@@ -108,6 +110,8 @@ public class DgTournamentResultListAdapter extends DgListAdapter {
 					}
 				}
 
+				holder.ban_size.setText("");
+				holder.title.setText("");
 				if(item.ban_size != null) {
 					holder.ban_size.setText(item.ban_size + "路");
 				}
