@@ -79,11 +79,11 @@ public class DgTournamentWinnerListAdapter extends DgListAdapter {
 			member_count = Integer.parseInt(item.member_count);
 		}
 
-		if(item.status.equals("1") || item.status.equals("2")){
+		if("1".equals(item.status) || "2".equals(item.status)){
 			viewHolder.member_max.setText("定員"+item.member_max+"/残"+(member_max-member_count));
 		}
 
-		if(item.status.equals("3") || item.status.equals("4")){
+		if("3".equals(item.status) || "4".equals(item.status)){
 			viewHolder.member_count.setText("参加"+member_count);
 
 		}
@@ -147,7 +147,7 @@ public class DgTournamentWinnerListAdapter extends DgListAdapter {
         }
 
         //優勝者ID
-        if (item.facebook_id != null) {
+        if (item.winner_id != null) {
           viewHolder.picture.setMember_id(item.winner_id);
         }
 
