@@ -92,6 +92,7 @@ public class AppliedListItemView extends DgView {
 					String req;
 					String res;
 					public void run() {
+						item = null;
 						try {
 							DgProgressDialog.show(context, "処理中...");
 							req = "http://game-server.example/games/igo/applyres?id=" + id + "&res=" + yesno;
@@ -124,6 +125,8 @@ public class AppliedListItemView extends DgView {
 												appliedresultlist.disp();
 											}
 										});
+									} else {
+										item = null;
 									}
 								} catch(NumberFormatException e) {
 									DgMessage.show(context, res);
