@@ -80,6 +80,16 @@ public class ApplyFree extends DgActivity {
 	}
 	
 	@Override
+	protected void onStop() {
+		try {
+			super.onStop();
+			save();
+		} catch(Exception e) {
+			DgException.err(e, ApplyFree.this);
+		}
+	}
+	
+	@Override
 	protected void onDestroy() {
 		try {
 			super.onDestroy();
@@ -253,14 +263,14 @@ public class ApplyFree extends DgActivity {
 	    	Thread thread = new Thread(new Runnable() {
 	    		public void run() {
 		    		try {
-		    			if (res.equals("OK")) {
+		    			if ("OK".equals(res)) {
 			    			DgMessage.show(ApplyFree.this, "対局待合室に入室しました\n対局が申し込まれたら通知しますのでしばらくお待ちください", 1);
 			    			ApplyFree.this.finish();
-			    		} else if (res.equals("NG")) {
+			    		} else if ("NG".equals(res)) {
 			    			DgMessage.show(ApplyFree.this, "対局待合室への入室に失敗しました");
-			    		} else if (res.equals("NG2")) {
+			    		} else if ("NG2".equals(res)) {
 			    			DgMessage.show(ApplyFree.this, "あなたが手番の対局が２局以上あるため入室できません\n自分の手番の対局を打ってから入室ください", 1);
-			    		} else if (res.equals("NG3")) {
+			    		} else if ("NG3".equals(res)) {
 			    			DgMessage.show(ApplyFree.this, "既に３局申し込みしているため入室できません", 1);
 			    		}
 		    		} catch(Exception e) {
