@@ -1,6 +1,7 @@
 package jp.evravel.igo;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -131,7 +132,12 @@ public class ApplyMemberListItemView extends DgView {
 										List<Hashtable> list = new ArrayList<Hashtable>();
 										try {
 											FileInputStream fis = context.openFileInput("applyhistory");
-											list = Xml.getListFromXml(fis,"history");
+											try {
+												list = Xml.getListFromXml(fis,"history");
+											}
+											finally {
+												fis.close();
+											}
 										}
 										catch(FileNotFoundException e) {
 										}
@@ -156,13 +162,13 @@ public class ApplyMemberListItemView extends DgView {
 											hashtable = (Hashtable)ite.next();
 											out.write("<history>");
 												out.write("<member_id>");
-													out.write(hashtable.get("member_id")!=null ? hashtable.get("member_id") : "");
+													out.write(hashtable.get("member_id")!=null ? TextUtils.htmlEncode(hashtable.get("member_id")) : "");
 												out.write("</member_id>");
 												out.write("<facebook_id>");
-													out.write(hashtable.get("facebook_id")!=null ? hashtable.get("facebook_id") : "");
+													out.write(hashtable.get("facebook_id")!=null ? TextUtils.htmlEncode(hashtable.get("facebook_id")) : "");
 												out.write("</facebook_id>");
 												out.write("<name>");
-													out.write(hashtable.get("name")!=null ? hashtable.get("name") : "");
+													out.write(hashtable.get("name")!=null ? TextUtils.htmlEncode(hashtable.get("name")) : "");
 												out.write("</name>");	
 												out.write("<date>");
 												out.write(hashtable.get("date"));
