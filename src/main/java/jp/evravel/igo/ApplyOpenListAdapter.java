@@ -127,8 +127,9 @@ public class ApplyOpenListAdapter extends DgListAdapter {
 				
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				
-				// login_date must match yyyy-MM-dd HH:mm. A parse failure jumps to the catch and
-				// leaves the remaining views as they were from the row's previous use.
+				// login_date must match yyyy-MM-dd HH:mm. If it is missing or cannot be parsed, the
+				// elapsed time is left blank and the remaining views are still filled in.
+				try{
 				cal.setTime(format.parse(item.login_date));
 				
 				// Elapsed whole seconds, truncated at each unit: 11100 s is 185 minutes, which is
@@ -172,6 +173,9 @@ public class ApplyOpenListAdapter extends DgListAdapter {
 							holder.elapsed_time.setText("1年以上前");
 						}
 					}
+				}
+				}catch(Exception e){
+					holder.elapsed_time.setText("");
 				}
 				
 				holder.dan.setText("");
