@@ -1,11 +1,13 @@
 package jp.evravel.igo;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
 import java.io.BufferedWriter;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -126,7 +128,12 @@ public class ApplyOpenListItemView extends DgView {
 										 ***************************************************************************************************/
 										List<Hashtable> hlist = new ArrayList<Hashtable>();
 										try {
-											hlist = Xml.getListFromXml(context.openFileInput("applyhistory"), "history");
+											FileInputStream fis = context.openFileInput("applyhistory");
+											try {
+												hlist = Xml.getListFromXml(fis, "history");
+											} finally {
+												fis.close();
+											}
 										} catch (FileNotFoundException e) {
 											
 										}
@@ -156,13 +163,13 @@ public class ApplyOpenListItemView extends DgView {
 											Hashtable<String, String> map = (Hashtable)ite.next();
 											bw.write("<history>");
 											bw.write("<member_id>");
-											bw.write(map.get("member_id") != null ? map.get("member_id") : "");
+											bw.write(map.get("member_id") != null ? TextUtils.htmlEncode(map.get("member_id")) : "");
 											bw.write("</member_id>");
 											bw.write("<facebook_id>");
-											bw.write(map.get("facebook_id") != null ? map.get("facebook_id") : "");
+											bw.write(map.get("facebook_id") != null ? TextUtils.htmlEncode(map.get("facebook_id")) : "");
 											bw.write("</facebook_id>");
 											bw.write("<name>");
-											bw.write(map.get("name") != null ? map.get("name") : "");
+											bw.write(map.get("name") != null ? TextUtils.htmlEncode(map.get("name")) : "");
 											bw.write("</name>");
 											bw.write("<date>");
 											bw.write(map.get("date"));

@@ -57,6 +57,17 @@ public class ApplyOpenListTest {
 	}
 
 	@Test
+	public void aNameWithAnAmpersandIsReadBackFromTheHistory() throws Exception {
+		server = GameServer.start(new File("src/test/data/apply-ampersand"), GameServer.DATA);
+		Activity applyMenu = ApplyMenuPath.applyMenu();
+		Activity list = Lists.choose(applyMenu, R.id.applymenulist, "対局待ち一覧");
+		Lists.row(list, R.id.applylist, 0).findViewById(R.id.apply).performClick();
+		assertTrue(Host.waitFor(() -> ShadowToast.showedToast("対局を申し込みました")));
+		Activity history = Lists.choose(applyMenu, R.id.applymenulist, "申し込み履歴");
+		assertTrue(Host.waitFor(() -> Host.texts(history).contains("佐藤&花子")));
+	}
+
+	@Test
 	public void myOwnEntryCanOnlyBeWithdrawn() throws Exception {
 		server = GameServer.start();
 		Activity list = ApplyMenuPath.open("対局待ち一覧");
