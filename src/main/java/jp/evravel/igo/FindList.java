@@ -59,7 +59,7 @@ public class FindList extends DgActivity {
 			
 			// After login the screen starts itself again as a new instance and closes the current
 			// one.
-			startActivity( new Intent(this, getClass()) );
+			startActivity( new Intent(this, getClass()).putExtras(getIntent()) );
 			finish();
     	}catch(Exception e){
 			DgException.err(e, this);

@@ -61,6 +61,13 @@ public class RecordSearchTest {
 		assertTrue(server.requests().contains(
 				"GET boardgames.example /evravel/igo/find?player1_id=2&player2_id=&done=1&handicap=0&ban_size=19"));
 		assertEquals(Igo.class, Lists.choose(found, R.id.findlist, "佐藤花子").getClass());
+
+		// Reopened in a new process, the stored log-in restarts the screen with the same search.
+		Host.freshProcess();
+		Host.start(found.getIntent());
+		Activity again = Host.next();
+		assertEquals(FindList.class, again.getClass());
+		assertTrue(Host.waitFor(() -> Host.texts(again).contains("2局見つかりました")));
 		assertTrue("no error reported: " + GameSteps.errors(), GameSteps.errors().isEmpty());
 	}
 
