@@ -420,7 +420,10 @@ public class Grade extends DgActivity {
         	    	        	break;
         	    	        }
 
-        	    	        nextgrade.setText("次の目標は" + nextdan + "です！");
+        	    	        if( nextdan != null )
+        	    	        	nextgrade.setText("次の目標は" + nextdan + "です！");
+        	    	        else
+        	    	        	lnextgrade.setVisibility(View.GONE);
 
            		        	// p_member_id is null on this branch, so member_id is the id whose
            		        	// history is listed.
