@@ -75,9 +75,9 @@ public class GradeWin  extends DgActivity{
 		try{
 			super.onLoginFinished();
 
-			// Restarts this same screen with a new Intent that carries no extras, then closes this
-			// one, so the new instance starts with every p_ field null.
-			Intent intent = new Intent(this, this.getClass());
+			// Restarts this same screen with a new Intent that carries the same extras, then closes
+			// this one.
+			Intent intent = new Intent(this, this.getClass()).putExtras(getIntent());
 			startActivity(intent);
 			finish();
 		}catch(Exception ex){
@@ -141,7 +141,7 @@ public class GradeWin  extends DgActivity{
 						// When the listed member is the activity's own member_id, p_name is left
 						// out. Otherwise it leads the sentence. The count is the number of rows
 						// shown.
-						String disp = (p_member_id.equals(member_id) ? "" : p_name + "\u3055\u3093\u304c") + p_dan_name + "\u306b\u306a\u3063\u3066\u304b\u3089\u6607\u7d1a\u30fb\u6607\u6bb5\u306e\u5bfe\u8c61\u3068\u306a\u3063\u305f\u5bfe\u5c40\u304c" + listview.getCount() + "\u5c40\u3042\u308a\u307e\u3059";
+						String disp = ((p_member_id == null || p_member_id.equals(member_id)) ? "" : p_name + "\u3055\u3093\u304c") + p_dan_name + "\u306b\u306a\u3063\u3066\u304b\u3089\u6607\u7d1a\u30fb\u6607\u6bb5\u306e\u5bfe\u8c61\u3068\u306a\u3063\u305f\u5bfe\u5c40\u304c" + listview.getCount() + "\u5c40\u3042\u308a\u307e\u3059";
 						result.setText(disp);
 					}else{
 						result.setText("\u6607\u7d1a\u30fb\u6607\u6bb5\u306e\u5bfe\u8c61\u3068\u306a\u3063\u305f\u5bfe\u5c40\u306f\u3042\u308a\u307e\u305b\u3093");
