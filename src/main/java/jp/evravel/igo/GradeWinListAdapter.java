@@ -115,6 +115,7 @@ public class GradeWinListAdapter  extends DgListAdapter{
 
 				viewHolder.result2.setText(item.result);
 
+				viewHolder.type.setText("");
 				if(item.type.equals("0"))	viewHolder.type.setText("");
 				if(item.type.equals("1"))	viewHolder.type.setText("\u30ea\u30fc\u30b0\u6226");
 				if(item.type.equals("2"))	viewHolder.type.setText("\u30c8\u30fc\u30ca\u30e1\u30f3\u30c8\u6226");
