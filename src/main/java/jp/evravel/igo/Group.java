@@ -18,8 +18,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -277,6 +279,14 @@ public class Group extends DgActivity {
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    if (file != null) {
+      file.delete();
+    }
+    super.onDestroy();
+  }
+
   /**
    * 団体情報を表示
    */
@@ -361,6 +371,16 @@ public class Group extends DgActivity {
     return true;
   }
 
+  private static void closeQuietly(Closeable c) {
+    if (c == null) {
+      return;
+    }
+    try {
+      c.close();
+    } catch (IOException e) {
+    }
+  }
+
   private boolean checkComment(String comment) {
     try {
       // 未入力
@@ -399,13 +419,13 @@ public class Group extends DgActivity {
     @Override
     protected String doInBackground(String... string) {
       String res = null;
+      // Http接続用クライアントを作成
+      HttpClient client = new DefaultHttpClient();
       try {
 
         // リクエスト先URL文字列からURIを作成
         String url = "http://server.example/app"
           + getResources().getString(R.string.prefix) + "/groupupdate";
-        // Http接続用クライアントを作成
-        HttpClient client = new DefaultHttpClient();
 
         // POSTメソッドの作成
         HttpPost method = new HttpPost(url);
@@ -438,6 +458,8 @@ public class Group extends DgActivity {
 
       } catch (Exception e) {
         DgException.err(e, Group.this);
+      } finally {
+        client.getConnectionManager().shutdown();
       }
       return res;
     }
@@ -564,14 +586,17 @@ public class Group extends DgActivity {
     @Override
     protected Bitmap doInBackground(Intent... string) {
       Bitmap bitmap2 = null;
+      InputStream in = null;
+      FileOutputStream outputStream = null;
+      File file2 = null;
+      BitmapRegionDecoder decoder = null;
       try {
-        InputStream in;
         in = Group.this.getContentResolver().openInputStream(string[0].getData());
         Bitmap bitmap1 = BitmapFactory.decodeStream(in);
         in.close();
 
-        File file2 = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID().toString());
-        FileOutputStream outputStream = new FileOutputStream(file2);
+        file2 = new File(Environment.getExternalStorageDirectory(), UUID.randomUUID().toString());
+        outputStream = new FileOutputStream(file2);
         bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         outputStream.close();
 
@@ -597,7 +622,7 @@ public class Group extends DgActivity {
         }
 
         Rect rect = new Rect(left, top, right, bottom);
-        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(file2.getAbsolutePath(),false);
+        decoder = BitmapRegionDecoder.newInstance(file2.getAbsolutePath(),false);
 
         Bitmap bitmap3 = decoder.decodeRegion(rect, null);
 
@@ -607,6 +632,15 @@ public class Group extends DgActivity {
 
       } catch (Exception e) {
         DgException.err(e, Group.this);
+      } finally {
+        closeQuietly(in);
+        closeQuietly(outputStream);
+        if (decoder != null) {
+          decoder.recycle();
+        }
+        if (file2 != null) {
+          file2.delete();
+        }
       }
       return bitmap2;
     }
@@ -619,6 +653,9 @@ public class Group extends DgActivity {
       try {
         if (bitmap != null) {
           // 画像を保存して表示
+          if (file != null) {
+            file.delete();
+          }
           file = new File(Environment.getExternalStorageDirectory(),
             new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())
               + ".jpg");
