@@ -90,6 +90,16 @@ public class GroupApplyFree extends DgActivity {
   }
 
   @Override
+  protected void onStop() {
+    try {
+      super.onStop();
+      save();
+    } catch (Exception e) {
+      DgException.err(e, this);
+    }
+  }
+
+  @Override
   protected void onDestroy() {
     try {
       super.onDestroy();
@@ -238,7 +248,11 @@ public class GroupApplyFree extends DgActivity {
                                                      "&matching="     + "0";
         res = (new String((new Http()).http2data(req)));
       } catch (Exception e) {
-        apply.setEnabled(true);
+        GroupApplyFree.this.runOnUiThread( new Runnable() {
+          public void run() {
+            apply.setEnabled(true);
+          }
+        });
         DgProgressDialog.dismiss(GroupApplyFree.this);
         DgMessage.show(GroupApplyFree.this, "団体戦待合室への入室に失敗しました");
         DgException.err(e, GroupApplyFree.this);
