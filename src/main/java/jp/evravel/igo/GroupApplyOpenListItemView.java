@@ -92,7 +92,7 @@ public class GroupApplyOpenListItemView extends DgView{
 			final GroupApplyOpenListView applylist = (GroupApplyOpenListView)activity.findViewById(R.id.applylist);
 			try{
 				//申し込み処理
-				GroupPlayApplyTask applyTask = new GroupPlayApplyTask();
+				final GroupPlayApplyTask applyTask = new GroupPlayApplyTask();
 				applyTask.execute(item);
 				
 				//申し込んだ相手を待合室から退室させる
@@ -109,6 +109,19 @@ public class GroupApplyOpenListItemView extends DgView{
 							
 						}catch(Exception e){
 							DgException.err(e,activity);
+						}finally{
+							try{
+								//申し込み処理の完了を待つ
+								applyTask.get();
+							}catch(Exception e){
+								DgException.err(e,activity);
+							}
+							activity.runOnUiThread(new Runnable(){
+								public void run() {
+									applylist.clearListView();
+									applylist.disp();
+								}
+							});
 						}
 
 					}
@@ -117,13 +130,6 @@ public class GroupApplyOpenListItemView extends DgView{
 
 			}catch(Exception e){
 				DgException.err(e,activity);
-			}finally{
-				activity.runOnUiThread(new Runnable(){
-					public void run() {
-						applylist.clearListView();
-						applylist.disp();
-					}
-				});
 			}
 		}
 	}
