@@ -76,14 +76,14 @@ public class GroupBBSTalk extends DgActivity {
 
 	/**
 	 * After login this screen is relaunched and the current one finished; the new intent carries
-	 * no extras, so the relaunched screen has neither item nor mode.
+	 * the original extras, so the relaunched screen keeps item and mode.
 	 */
 	@Override
 	protected void onLoginFinished() {
 		try {
 			super.onLoginFinished();
 			// 画面再開始
-			startActivity(new Intent(this, getClass()));
+			startActivity(new Intent(this, getClass()).putExtras(getIntent()));
 			finish();
 		} catch (Exception e) {
 			DgException.err(e, this);
