@@ -61,6 +61,8 @@ public class GroupBBSTalkListAdapter extends DgListAdapter {
 					} else {
 						holder.comment.setText(item.comment);
 					}
+				} else {
+					holder.comment.setText("");
 				}
 
 				// 編集/削除用ボタン　非表示                  
