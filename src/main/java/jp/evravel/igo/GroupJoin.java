@@ -240,7 +240,9 @@ public class GroupJoin extends DgActivity {
             }
           });
         }
-        dialog.show();
+        if("0".equals(groupjoin.result) || "2".equals(groupjoin.result)) {
+          dialog.show();
+        }
       } catch (Exception e) {
         DgException.err(e, GroupJoin.this);
       }
@@ -309,7 +311,7 @@ public class GroupJoin extends DgActivity {
           DgMessage.show(GroupJoin.this, "団体入団申請を受け付けました\n団体代表者により承認されたら通知しますのでしばらくお待ちください", 1);
         } 
         // 申請に失敗した場合メッセージを表示
-        else if("NG".equals(result)) {
+        else if(result == null || "NG".equals(result)) {
           DgMessage.show(GroupJoin.this, "団体入団申請に失敗しました");
         } 
         else {
