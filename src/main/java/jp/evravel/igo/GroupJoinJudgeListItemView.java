@@ -125,7 +125,7 @@ public class GroupJoinJudgeListItemView extends DgView{
 				if ("OK".equals(result)){
 					if ("yes".equals(this.judge))DgMessage.show(context,"団体入団申請を承認しました",1);
 					if ("no".equals(this.judge))DgMessage.show(context,"団体入団申請を否認しました",1);
-				}else if("NG".equals(result)){
+				}else if(result==null || "NG".equals(result)){
 					DgMessage.show(context,"団体入団申請に失敗しました");
 				}else{
 					DgMessage.show(context,result);
