@@ -90,9 +90,14 @@ public class GroupLeagueListAdapter extends DgListAdapter {
 				}
 
 				//ステータス
+				holder.status.setText("");
+				holder.statusimage.setImageDrawable(null);
+				holder.league_rank.setText("");
+				holder.ban_size.setText("");
+				holder.member_count.setText("");
 				if(item.status!=null){
-					// Status, its image, rank, board size and capacity are not cleared, so a null
-					// or unknown value keeps the recycled row's old content.
+					// Status, its image, rank, board size and capacity are cleared above, so a null
+					// or unknown value leaves them blank.
 					if(item.status.equals("1")){holder.status.setText("参加受付中");}
 					if(item.status.equals("2")){holder.status.setText("参加受付終了");}
 					if(item.status.equals("3")){holder.status.setText("リーグ戦開催中");}
