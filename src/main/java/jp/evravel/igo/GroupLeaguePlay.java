@@ -613,7 +613,7 @@ public class GroupLeaguePlay extends DgActivity {
 							group_c[i].setVisibility(View.VISIBLE);
 							// Row i shows one cell per listed group, so with 3 groups cells
 							// [i][0]..[i][2] are visible.
-							for (int c = 0; c < lv.getCount(); c ++) {
+							for (int c = 0; c < lv.getCount() && c < C_GROUP_MAX; c ++) {
 								play[i][c].setVisibility(View.VISIBLE);
 							}
 							GroupLeagueGroupListItem item = (GroupLeagueGroupListItem)adapter.getItem(i);
