@@ -87,6 +87,7 @@ public class GroupLeagueResultListAdapter extends DgListAdapter {
           if(r.status.equals("3")) holder.statusimage.setImageResource(R.drawable.playing);
           if(r.status.equals("4")) holder.statusimage.setImageResource(R.drawable.playend);
         }
+        holder.league_rank.setText("");
         if(r.league_rank != null) {
           // Rank codes 1 to 7 rise from C級3組 to S級, and 9 is 特別. Other codes set no text.
           if(r.league_rank.equals("1")) holder.league_rank.setText("C級3組");
@@ -98,15 +99,19 @@ public class GroupLeagueResultListAdapter extends DgListAdapter {
           if(r.league_rank.equals("7")) holder.league_rank.setText("S級");
           if(r.league_rank.equals("9")) holder.league_rank.setText("特別");
         }
+        holder.ban_size.setText("");
         if(r.ban_size != null) {
           holder.ban_size.setText(r.ban_size + "路");
         }
+        holder.member_count.setText("");
         if(r.member_count != null) {
           holder.member_count.setText(r.member_count + "人");
         }
+        holder.title.setText("");
         if(r.title != null) {
           holder.title.setText(r.title);
         }
+        holder.comment.setText("");
         if(r.comment != null) {
           holder.comment.setText(r.comment);
         }
@@ -119,9 +124,11 @@ public class GroupLeagueResultListAdapter extends DgListAdapter {
         if(r.end_date != null) {
           holder.end_date.setText(r.end_date);
         }
+        holder.win.setText("");
         if(r.win != null) {
           holder.win.setText(r.win);
         }
+        holder.lost.setText("");
         if(r.lost != null) {
           holder.lost.setText(r.lost);
         }
