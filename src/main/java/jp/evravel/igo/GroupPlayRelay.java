@@ -128,6 +128,8 @@ public class GroupPlayRelay extends DgActivity {
 	 * first, so stale data is never shown while loading.
 	 */
 	class GroupPlayInfoDispTask extends AsyncTask<String, String, DgGroupPlayListItemIgo> {
+		private ArrayList<DgListItem> t_playlist = null;
+
 		protected void onPreExecute() {
 			try {
 				// Reset so the watch button and the adapter do nothing until the new data arrives.
@@ -149,13 +151,14 @@ public class GroupPlayRelay extends DgActivity {
 			try {
 				DgGroupPlayListItemIgo t_groupplay = new DgGroupPlayListItemIgo();
 				DgGroupPlayPlayListItemIgo t_groupplayplay = new DgGroupPlayPlayListItemIgo();
+				DgGroupPlayListItemIgo t_found = null;
 				
 				//団体戦の情報を取得
 				t_groupplay.id = groupplay_id;
 				ArrayList<DgListItem> grouplist = t_groupplay.getList();
 				if (grouplist != null && grouplist.size() > 0) {
 					// Only the first matching group play is used.
-					groupplay = (DgGroupPlayListItemIgo)grouplist.get(0);
+					t_found = (DgGroupPlayListItemIgo)grouplist.get(0);
 					
 					
 					//団体戦の手合の直近手番を取得
@@ -164,12 +167,12 @@ public class GroupPlayRelay extends DgActivity {
 					t_groupplayplay.turn = "";
 					t_groupplayplay.end = "";
 					t_groupplayplay.limit = "";
-					groupplayplay = t_groupplayplay.getList();
+					t_playlist = t_groupplayplay.getList();
 				}
 				
 				// Null when no group play is found. onPostExecute then leaves every view
 				// unchanged.
-				return groupplay;
+				return t_found;
 			} catch (Exception e) {
 				DgException.err(e, GroupPlayRelay.this);
 				return null;
@@ -178,6 +181,8 @@ public class GroupPlayRelay extends DgActivity {
 		
 		protected void onPostExecute(DgGroupPlayListItemIgo groupplay) {
 			try {
+				GroupPlayRelay.this.groupplay = groupplay;
+				groupplayplay = t_playlist;
 				// Nothing is shown, not even the group info, unless at least one play exists. The
 				// last entry is taken as the current game.
 				if (groupplay != null && groupplayplay != null && groupplayplay.size() > 0) {
