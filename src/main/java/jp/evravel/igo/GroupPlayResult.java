@@ -89,9 +89,11 @@ public class GroupPlayResult extends DgActivity {
 	protected void onLoginFinished() {
 		try {
 			super.onLoginFinished();
-			// Starts a new instance of this screen and finishes the current one. The new Intent is
-			// built without extras.
+			// Starts a new instance of this screen and finishes the current one. The new Intent
+			// carries both group ids.
 			Intent intent = new Intent(this, this.getClass());
+			intent.putExtra("group_id1", this.group_id1);
+			intent.putExtra("group_id2", this.group_id2);
 			this.startActivity(intent);
 			this.finish();
 		} catch (Exception ex) {
