@@ -156,19 +156,16 @@ public class GroupPlayScore extends DgActivity {
 	 */
 	class GroupPlayInfoDispTask extends AsyncTask<String, String, DgGroupPlayListItemIgo> {
 
+		private ArrayList<DgListItem> member = null;
+
 		@Override
 		protected void onPreExecute() {
 
 			try {
 
 				// 初期化
-				groupplay = null;
-				// Drops the previous load so a reload started from onStart shows no stale data.
-				// Both fields stay null until doInBackground finishes.
-				if(groupplaymember != null) {
-					groupplaymember.clear();
-					groupplaymember = null;
-				}
+				// The previous load stays in place for the list until onPostExecute replaces it.
+				member = null;
 
 				DgProgressDialog.show(GroupPlayScore.this, "読み込み中...");
 
@@ -194,22 +191,20 @@ public class GroupPlayScore extends DgActivity {
 				// チーム戦情報を取得する
 				ArrayList<DgListItem> grouplist = t_groupplay.getList();
 				if(grouplist != null && grouplist.size() > 0) {
-					// Only the first match is used. This writes the activity fields from the
-					// background thread. Both are set before onPostExecute starts the list, whose
-					// adapter reads them.
-					GroupPlayScore.this.groupplay = (DgGroupPlayListItemIgo)grouplist.get(0);
+					// Only the first match is used. The activity fields are set in onPostExecute
+					// before it starts the list, whose adapter reads them.
+					groupplay = (DgGroupPlayListItemIgo)grouplist.get(0);
 
 					// 対局メンバーを取得する
 					t_groupmember.groupplay_id = groupplay_id;
 					t_groupmember.group_id = "";
 
-					groupplaymember = t_groupmember.getList();
+					member = t_groupmember.getList();
 
 				}
 
 				// Stays null when the lookup returned no rows or threw, and onPostExecute then
 				// leaves the screen unchanged.
-				groupplay = GroupPlayScore.this.groupplay;
 
 			} catch (Exception e) {
 				DgException.err(e, GroupPlayScore.this);
@@ -225,6 +220,9 @@ public class GroupPlayScore extends DgActivity {
 
 				// 取得した情報を表示する
 				if(groupplay != null) {
+
+					GroupPlayScore.this.groupplay = groupplay;
+					GroupPlayScore.this.groupplaymember = member;
 
 					// 情報を表示する
 					picture1.setImageGroup(getResources().getString(R.string.prefix), groupplay.group_id1);
