@@ -10,6 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import jp.evravel.annotations.Title;
 import jp.evravel.app.DgActivity;
 import jp.evravel.app.DgException;
@@ -38,6 +40,7 @@ public class GroupPlayed extends DgActivity {
 	public String p_name = null;
 	public String p_end = null;
 	private GroupPlayedListView playedlist;
+	private DispPlayResultTask playResultTask = null;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,14 +74,14 @@ public class GroupPlayed extends DgActivity {
     }
     /**
      * Restarts this screen after login so the list reloads under the new group_id. The new intent
-     * carries no extras, so the group_id, name and end values from the first launch are not passed
-     * on.
+     * carries the extras from the first launch, so the group_id, name and end values are kept.
      */
     @Override
     protected void onLoginFinished(){
     	try{
     		super.onLoginFinished();
 			Intent intent = new Intent(this, this.getClass());
+			intent.putExtras(getIntent());
 			startActivity(intent);
 			finish();
     	}catch(Exception e){
@@ -117,6 +120,7 @@ public class GroupPlayed extends DgActivity {
     * Turns the rows now in the list into played, won and lost counts once a load completes.
     */
    class DispPlayResultTask extends AsyncTask<DgListView, Integer, DgPlayResultItem>{
+		private final ArrayList<Object> rows = new ArrayList<Object>();
 
 		@Override
 		protected void onPreExecute() {
@@ -132,15 +136,14 @@ public class GroupPlayed extends DgActivity {
 		protected DgPlayResultItem doInBackground(DgListView... params) {
 			DgPlayResultItem item = null;
 			try{
-				DgListView listview = params[0];
 				// An empty list returns a null item, and onPostExecute then shows the no-matches
 				// message. A failure inside the loop has the same result.
-				if(listview.getCount() > 0){
+				if(rows.size() > 0){
 					int play_count = 0;
 					int win = 0;
 					int lost = 0;
-					for(int i = 0; i < listview.getCount(); i++){
-						DgGroupPlayListItem grouplayitem = (DgGroupPlayListItem)listview.getItem(i);
+					for(int i = 0; i < rows.size(); i++){
+						DgGroupPlayListItem grouplayitem = (DgGroupPlayListItem)rows.get(i);
 						// Every row counts as played, so a row whose winner and loser both differ
 						// from the group counts toward neither win nor lost. Example: 10 rows, 6
 						// won and 3 lost give "10戦 6勝3敗".
@@ -222,8 +225,14 @@ public class GroupPlayed extends DgActivity {
 		@Override
 		public void onDispCompleted(DgListView listview) {
 			try{
-				DispPlayResultTask task = new DispPlayResultTask();
-				task.execute(listview);
+				if(playResultTask != null){
+					playResultTask.cancel(false);
+				}
+				playResultTask = new DispPlayResultTask();
+				for(int i = 0; i < listview.getCount(); i++){
+					playResultTask.rows.add(listview.getItem(i));
+				}
+				playResultTask.execute(listview);
 			}catch(Exception e){
 				DgException.err(e, GroupPlayed.this);
 			}
@@ -278,6 +287,9 @@ public class GroupPlayed extends DgActivity {
 		@Override
 		public void onCheckedChanged(CompoundButton button, boolean checked) {
 			try{
+				if(checked && playResultTask != null){
+					playResultTask.cancel(false);
+				}
 				if(button.equals(all) && checked){
 					// Hidden while reloading. onPreExecute shows it again once the new rows
 					// arrive.
