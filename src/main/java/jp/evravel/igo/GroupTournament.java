@@ -238,7 +238,7 @@ public class GroupTournament extends DgActivity {
 		public void onDispCompleted(DgListView pView) {
 			try {
 				DispTournamentCountTask dispTournamentCountTask = new DispTournamentCountTask();
-				dispTournamentCountTask.execute(pView);
+				dispTournamentCountTask.onPostExecute(dispTournamentCountTask.doInBackground(pView));
 				ftype.setOnItemSelectedListener(new TournamentTypeItemSelectedListener());
 				fban_size
 						.setOnItemSelectedListener(new BanSizeItemSelectedListener());
@@ -315,10 +315,14 @@ public class GroupTournament extends DgActivity {
 				fban_size.setSelection(ban_sizeIndex);
 
 				// notification id is derived from board size and tournament type
-				int id = 820821000 + Integer.parseInt(pban_size) * 10
-						+ Integer.parseInt(ptype);
-				NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				manager.cancel(id);
+				try {
+					int id = 820821000 + Integer.parseInt(pban_size) * 10
+							+ Integer.parseInt(ptype);
+					NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+					manager.cancel(id);
+				} catch (NumberFormatException e) {
+					// a size or type that is not a number has no notification id
+				}
 				// Cleared so that a later onStart, after returning from another screen, keeps the
 				// user's current spinner choice.
 				ptype = null;
@@ -369,6 +373,7 @@ public class GroupTournament extends DgActivity {
 			super.onRestoreInstanceState(savedInstanceState);
 			ftype.setSelection(savedInstanceState.getInt("ftype"));
 			fban_size.setSelection(savedInstanceState.getInt("fban_size"));
+			disp(savedInstanceState.getInt("ftype"), savedInstanceState.getInt("fban_size"));
 		} catch (Exception e) {
 			DgException.err(e, GroupTournament.this);
 		}
