@@ -90,6 +90,8 @@ public class GroupTournamentResultListAdapter extends DgListAdapter {
 					holder.group_count.setText("参加" + group_count);
 				}
 				//status
+				holder.status.setText("");
+				holder.statusimage.setImageDrawable(null);
 				if (item.status != null) {
 					if (item.status.equals("1")) {
 						holder.status.setText("参加受付中");
