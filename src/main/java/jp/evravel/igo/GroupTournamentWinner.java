@@ -116,21 +116,22 @@ public class GroupTournamentWinner extends DgActivity {
 	 * size and tournament kind from the current spinner positions.
 	 */
 	class DispTournamentCountTask extends AsyncTask<DgListView, Integer, String> {
+		private final int typePos=ftype.getSelectedItemPosition();
+		private final int banSizePos=fban_size.getSelectedItemPosition();
+		private int count;
 		protected void onPreExecute() {
 			
 		}
 		protected String doInBackground(DgListView... list) {
 			String commenttext=null;
 			try {
-				DgListView l = (DgListView) list[0];
-
-				if(l.getCount()>=0){
+				if(count>=0){
 					String ban_size=null;
 					
 					// Every loaded row comes from a request with status "4", so the row count is
 					// the number of finished tournaments.
-					int status_played = l.getCount();
-					switch (fban_size.getSelectedItemPosition()) {
+					int status_played = count;
+					switch (banSizePos) {
 					case 0:
 						ban_size="";
 						break;
@@ -149,7 +150,7 @@ public class GroupTournamentWinner extends DgActivity {
 					// A count of zero selects the "none finished" wording instead of the count
 					// wording.
 					if(status_played>0){
-						switch (ftype.getSelectedItemPosition()) {
+						switch (typePos) {
 						case 0:
 							commenttext="現在、"+ban_size+"トーナメント戦は"+status_played+"組終了しています";
 							break;
@@ -166,7 +167,7 @@ public class GroupTournamentWinner extends DgActivity {
 							break;
 						}
 					}else{
-						switch (ftype.getSelectedItemPosition()) {
+						switch (typePos) {
 						case 0:
 							commenttext="現在、終了している"+ban_size+"トーナメント戦はありません";
 							break;
@@ -210,6 +211,7 @@ public class GroupTournamentWinner extends DgActivity {
 			try {
 
 				DispTournamentCountTask dispTournamentCountTask=new DispTournamentCountTask();
+				dispTournamentCountTask.count=l.getCount();
 				dispTournamentCountTask.execute(l);
 
 				
