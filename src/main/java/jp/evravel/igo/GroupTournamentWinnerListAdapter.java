@@ -141,10 +141,13 @@ public class GroupTournamentWinnerListAdapter extends DgListAdapter {
 
 				// The winner's picture is loaded only when a winner id is present.
 				if(item.winner_id!=null){
+					holder.picture.setVisibility(View.VISIBLE);
 					holder.picture.setImageGroup(context.getResources().getString(R.string.prefix),item.winner_id);
 					if(item.winner_id!=null){
 						holder.picture.setGroup_id(item.winner_id);
 					}
+				}else{
+					holder.picture.setVisibility(View.INVISIBLE);
 				}
 
 				
