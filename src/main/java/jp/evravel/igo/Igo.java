@@ -150,7 +150,7 @@ public class Igo extends DgActivity
 		        break;
 				
 			case 257: 	//設定
-	    		gobanView.chakushu=prefs.getInt("chakushu",1);
+	    		gobanView.chakushu=prefs.getInt("chakushu",0);
 	    		gobanView.auto=(prefs.getInt("dispmode",0)==0);
 	    		gobanView.igo_ban=prefs.getInt("ban",7);
 				break;
@@ -590,6 +590,7 @@ public class Igo extends DgActivity
 			play_end=Integer.parseInt(play.play_end);
 			base_tesu=Integer.parseInt(play.tesu);
 			handicap=Integer.parseInt(play.handicap);
+			sended=false;	//最新の状態を取得したので送信前に戻す
 			
 			setMyTurn();
 			

@@ -56,7 +56,9 @@ public class PlayMoveTest {
 		assertTrue(server.requests().contains("GET boardplay.example /app/igo/move?play_id=101&member_id=1&tesu=5&x=5&y=5"));
 		Intent removed = lastBroadcast(igo.getString(R.string.appwidget_play_remove));
 		assertEquals("101", removed.getStringExtra("play_id"));
-		assertFalse("sent once", Screens.menuItem(igo, "送信済").isEnabled());
+		assertFalse("sent once", Screens.menuItem(igo, "送信").isEnabled());
+		GameSteps.tapBoard(igo, 5, 5);
+		assertTrue("reloaded on the player's turn, the next move can be sent", Screens.menuItem(igo, "送信").isEnabled());
 		assertTrue("no error reported: " + GameSteps.errors(), GameSteps.errors().isEmpty());
 	}
 
