@@ -249,7 +249,7 @@ public class IgoBan {
 		}
 		
 		//一手戻しかどうかを見るよん
-		if (kuuCnt==0 && toruList.size()==1 && tjn.getTesu() > 1) {
+		if (kuuCnt==0 && toruList.size()==1 && getTesu() > 1) {
 			Point np = getNowLocate();
 			Point tp = (Point)toruList.elementAt(0);
 			if (np.x == tp.x && np.y == tp.y && getNowToruSu()==1) {

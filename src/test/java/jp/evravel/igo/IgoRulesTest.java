@@ -74,6 +74,12 @@ public class IgoRulesTest {
 		assertEquals("after a move elsewhere white may retake", 0, play(ban, new int[] {2, 2}));
 		assertEquals(IgoBan.KUU, ban.getStatus(3, 2));
 		assertEquals(1, ban.getAgeHama(IgoBan.SIRO));
+
+		IgoBan variation = board(9);
+		variation.setHenkaMode(true);
+		play(variation, new int[] {2, 1}, new int[] {3, 1}, new int[] {1, 2}, new int[] {4, 2}, new int[] {2, 3},
+				new int[] {3, 3}, new int[] {9, 9}, new int[] {2, 2}, new int[] {3, 2});
+		assertEquals("in a variation begun on an empty record too", -3, play(variation, new int[] {2, 2}));
 	}
 
 	/** Black wall on line 4, white wall on line 6, line 5 neutral: 27 points each. */
