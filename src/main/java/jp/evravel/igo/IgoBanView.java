@@ -109,8 +109,9 @@ public class IgoBanView extends View
 		// ban_size * isi_size <= width is kept. For example, a 720 px width and 19 lines give 37
 		// (19 * 38 = 722 is too wide), a 703 px board and ban_locate_x = (720 - 703) / 2 = 8.
 		if (this.expand_mode == 0) {
-			ban_width = (int)(this.isi_size * this.ban_size);
 			this.isi_size = 20;
+			this.isi_half = (this.isi_size + 1) / 2;
+			ban_width = (int)(this.isi_size * this.ban_size);
 			while (this.ban_size * (this.isi_size + 1) <= this.screen_wide) {
 				this.isi_size++;
 				this.isi_half = (this.isi_size + 1) / 2;
