@@ -182,8 +182,8 @@ public class IgoRenList {
 	}
 
 	private int getAvailRenNo() {
-		// Reuses the lowest free number from 1 to 99, and returns 0 once all are taken.
-		for (int i = 1; i < 100; i++) {
+		// Reuses the lowest free number from 1 up. One of 1 to size + 1 is always free.
+		for (int i = 1; i <= renList.size() + 1; i++) {
 			if (renList.get(new Integer(i)) == null)
 				return (i);
 		}
