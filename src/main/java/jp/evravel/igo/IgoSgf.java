@@ -63,8 +63,11 @@ public class IgoSgf {
 				if (p < chars.length) {
 					c = chars[p];
 					p++;
-					if (c == '[')
+					if (c == '[') {
+						if (key.equals("") && (this.key != null))
+							key = this.key;
 						break;
+					}
 					if (c != ';')
 						key += String.valueOf(c);
 				} else
