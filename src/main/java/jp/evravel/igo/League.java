@@ -167,6 +167,7 @@ public class League extends DgActivity{
 
 			fleague_rank.setSelection(savedInstanceState.getInt("fleague_rank"));
 			fban_size.setSelection(savedInstanceState.getInt("fban_size"));
+			disp(savedInstanceState.getInt("fleague_rank"), savedInstanceState.getInt("fban_size"));
 		}catch(Exception e){
 			DgException.err(e,League.this);
 		}
@@ -441,7 +442,7 @@ public class League extends DgActivity{
 		public void onDispCompleted(DgListView view) {
 			try{
 				DispLeagueCountTask task = new DispLeagueCountTask();
-				task.execute(view);
+				comment.setText(task.doInBackground(view));
 				
 				// The spinner listeners are attached only once a list display has completed, so
 				// selection changes before then do not call disp. New listener instances replace
