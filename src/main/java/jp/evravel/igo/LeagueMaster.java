@@ -56,9 +56,8 @@ public class LeagueMaster extends DgActivity {
 			Intent intent = getIntent();
       Bundle extras = intent.getExtras();
       if(extras != null){
-        // If extras exist but lack ban_size, the default is replaced by null, and disp() then
-        // matches no size.
-        p_ban_size = extras.getString("ban_size");
+        // If extras exist but lack ban_size, the default of 19 is kept.
+        p_ban_size = extras.getString("ban_size") != null ? extras.getString("ban_size") : p_ban_size;
         p_member_id = extras.getString("member_id");
       }
 	} catch (Exception e) {
