@@ -414,7 +414,7 @@ public class LeaguePlay extends DgActivity {
 							member_c[i].setVisibility(View.VISIBLE);
 							// Column cells are shown only up to the member count, which keeps the
 							// visible grid square.
-							for(int j=0;j<dgListView.getCount();j++){
+							for(int j=0;j<dgListView.getCount() && j<C_MEMBER_MAX;j++){
 								play[i][j].setVisibility(View.VISIBLE);
 							}
 							// Item i labels both row i and column i. This keeps the grid
@@ -468,6 +468,7 @@ public class LeaguePlay extends DgActivity {
 						// themself and gets its own mark, and every other cell starts as an empty
 						// box. This also clears marks from an earlier load.
 						play[i][j].setText(i == j?"＼":"□");
+						play[i][j].setTag(null);
 					}
 				}
 				if(dgListItems != null && dgListItems.size() > 0){
