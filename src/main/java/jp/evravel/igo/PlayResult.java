@@ -99,7 +99,7 @@ public class PlayResult extends DgActivity
 	protected void onLoginFinished() {
 		try {
 			super.onLoginFinished();
-			startActivity(new Intent(this, this.getClass()));
+			startActivity(new Intent(this, this.getClass()).putExtras(getIntent()));
 			finish();
 		} catch (Exception e) {
 			DgException.err(e, this);
