@@ -10,6 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import jp.evravel.annotations.Login;
 import jp.evravel.annotations.Title;
 import jp.evravel.app.DgActivity;
@@ -38,6 +40,8 @@ public class Played extends DgActivity
 
 	private RadioButton last;
 	private RadioButton all;
+
+	private DispPlayResultTask playResultTask;
 
 	// 相手対局を表示する場合
 	public String p_member_id = null;
@@ -138,6 +142,11 @@ public class Played extends DgActivity
 		{
 			try
 			{
+				if( isChecked && playResultTask != null )
+				{
+					playResultTask.cancel( false );
+				}
+
 				if( buttonView.equals( all ) )
 				{
 					// A button changing to unchecked also reports here. It is ignored, so only the
@@ -212,6 +221,8 @@ public class Played extends DgActivity
 	 */
 	class DispPlayResultTask extends AsyncTask<DgListView , Integer , DgPlayResultItem>
 	{
+		// Rows copied on the UI thread before the task runs.
+		private final ArrayList<Object> rows = new ArrayList<Object>();
 		// タスクの前処理をする
 		@Override
 		protected void onPreExecute()
@@ -233,23 +244,21 @@ public class Played extends DgActivity
 			DgPlayResultItem ret = null;
 			try
 			{
-				DgListView lv = list[0];
-
 				int i;
 				int play_count = 0;
 				int win = 0;
 				int lost = 0;
 
 				// リストの先頭からもれなく対局成績を取得する
-				if( lv.getCount() > 0 )
+				if( rows.size() > 0 )
 				{
 					// play_count counts every row, so a game the member neither won nor lost still
 					// adds to it. For example, 10 rows with 6 won and 3 lost reads 10局, 6勝3敗.
-					for( i = 0 ; i < lv.getCount() ; i++ )
+					for( i = 0 ; i < rows.size() ; i++ )
 					{
 						play_count++;
 
-						PlayItem m = (PlayItem)lv.getItem( i );
+						PlayItem m = (PlayItem)rows.get( i );
 
 						String winner_id = m.winner_id;
 						String loser_id = m.loser_id;
@@ -374,6 +383,11 @@ public class Played extends DgActivity
 			{
 				// A new task each time, because an AsyncTask instance can be executed only once.
 				DispPlayResultTask task = new DispPlayResultTask();
+				for( int i = 0 ; i < listView.getCount() ; i++ )
+				{
+					task.rows.add( listView.getItem( i ) );
+				}
+				playResultTask = task;
 				task.execute( listView );
 			}
 			catch( Exception e )
