@@ -233,6 +233,7 @@ public class RateGraph extends DgActivity {
 				    LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>();
 				    // appendData is given maxDataPoints equal to the row count, so no point is
 				    // dropped. scrollToEnd is false because the x range is fixed below.
+				    rategraph.removeAllSeries();
 				    rategraph.addSeries(series);
 				    // Fixing x to 0..count-1 spreads all games across the full width. For example,
 				    // 25 rows give x from 0 to 24.
