@@ -229,6 +229,9 @@ public class RateList extends DgActivity {
 					jp.evravel.util.View.setUnderLine(play_count);
 					list.setVisibility(View.VISIBLE);
 					graph.setVisibility(View.VISIBLE);
+					play_count.setVisibility(View.VISIBLE);
+					rate_max.setVisibility(View.VISIBLE);
+					rate_min.setVisibility(View.VISIBLE);
 				}else{
 					list.setVisibility(View.GONE);
 					graph.setVisibility(View.GONE);
