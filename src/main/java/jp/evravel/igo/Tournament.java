@@ -143,6 +143,7 @@ public class Tournament extends DgActivity {
 			// getInt returns 0 when the key is absent, which selects the first entry.
 			ftype.setSelection(savedInstanceState.getInt("ftype"));
 			fban_size.setSelection(savedInstanceState.getInt("fban_size"));
+			disp(savedInstanceState.getInt("ftype"), savedInstanceState.getInt("fban_size"));
 		}catch(Exception e){DgException.err(e, this);}
 	}
 
@@ -157,6 +158,7 @@ public class Tournament extends DgActivity {
 		public void onDispCompleted(DgListView updated) {
 			try{
 				DispTournamentCountTask task = new DispTournamentCountTask();
+				task.snapshot(updated);
 				task.execute(updated);
 
 				// The listeners are attached only after a list has finished displaying, so
@@ -266,6 +268,26 @@ public class Tournament extends DgActivity {
 	}
 
 	class DispTournamentCountTask extends AsyncTask<DgListView, Integer, String> {
+	    private int count;
+	    private int status_playing = 0;
+	    private int type_pos;
+	    private int ban_pos;
+
+	    // Reads the list and spinners on the UI thread before the task runs.
+	    private void snapshot(DgListView updated) {
+		try{
+			type_pos = ftype.getSelectedItemPosition();
+			ban_pos = fban_size.getSelectedItemPosition();
+			count = updated.getCount();
+			DgTournamentListItem item;
+			for(int i=0; i<count; i++){
+				item = (DgTournamentListItem)updated.getItem(i);
+				// Only items with status "3" are counted as being held now.
+				if(item.status.equals("3")) status_playing++;
+			}
+		}catch(Exception e){DgException.err(e, Tournament.this);}
+	    }
+
 	    @Override
 	    protected void onPreExecute() {
 	    }
@@ -274,20 +296,10 @@ public class Tournament extends DgActivity {
 		protected String doInBackground(DgListView... updated_a) {
 		String commenttext = null;
 		try{
-			// Only the first argument is used.
-			DgListView updated = updated_a[0];
-			if(updated.getCount() >= 0){
-				DgTournamentListItem item;
-				int status_playing = 0;
-				for(int i=0; i<updated.getCount(); i++){
-					item = (DgTournamentListItem)updated.getItem(i);
-					// Only items with status "3" are counted as being held now.
-					if(item.status.equals("3")) status_playing++;
-				}
-
+			if(count >= 0){
 				String ban_size = null;
 				// Position 0 gives an empty prefix, so the text names no board size.
-				switch(fban_size.getSelectedItemPosition()){
+				switch(ban_pos){
 				case 0: ban_size = "";break;
 				case 1: ban_size = "9路"; break;
 				case 2: ban_size = "13路"; break;
@@ -297,7 +309,7 @@ public class Tournament extends DgActivity {
 				if(status_playing > 0){
 					// Each case must line up with the positions used in disp. A position outside 0
 					// to 6 leaves commenttext null.
-					switch(ftype.getSelectedItemPosition()){
+					switch(type_pos){
 					case 0: commenttext = "現在、" + ban_size + "トーナメント戦は" + status_playing + "組開催されています"; break;
 					case 1: commenttext = "現在、" + ban_size + "無差別トーナメント戦は" + status_playing + "組開催されています"; break;
 					case 2: commenttext = "現在、" + ban_size + "段級位別トーナメント戦は" + status_playing + "組開催されています"; break;
@@ -307,7 +319,7 @@ public class Tournament extends DgActivity {
 					case 6: commenttext = "現在、" + ban_size + "その他トーナメント戦は" + status_playing + "組開催されています"; break;
 					}
 				}else{
-					switch(ftype.getSelectedItemPosition()){
+					switch(type_pos){
 					case 0: commenttext = "現在、" + ban_size + "トーナメント戦は開催されていません"; break;
 					case 1: commenttext = "現在、" + ban_size + "無差別トーナメント戦は開催されていません"; break;
 					case 2: commenttext = "現在、" + ban_size + "段級位別トーナメント戦は開催されていません"; break;
