@@ -164,6 +164,7 @@ public class TournamentWinner extends DgActivity {
 		public void onDispCompleted(DgListView listView) {
 			try{
 				DispTournamentCountTask task = new DispTournamentCountTask();
+				task.count = listView.getCount();
 				task.execute(new DgListView[]{listView});
 		    	ftype.setOnItemSelectedListener(new TournamentRankItemSelectedListener());
 		    	fban_size.setOnItemSelectedListener(new BanSizeItemSelectedListener());
@@ -180,19 +181,22 @@ public class TournamentWinner extends DgActivity {
 	 * Builds the comment text off the UI thread; onPostExecute then sets it on the UI thread.
 	 */
 	class DispTournamentCountTask extends AsyncTask<DgListView, Integer, String>{
+		int count;
+		private int typepos;
+		private int banpos;
 		protected void onPreExecute() {
+			typepos = ftype.getSelectedItemPosition();
+			banpos = fban_size.getSelectedItemPosition();
 		}
 		protected String doInBackground(DgListView... lv) {
 			String commenttext = null;
 			try{
-				// Only the first list view passed to execute is used.
-				DgListView listView = lv[0];
-				if(listView.getCount() >= 0){
-					int status_played = listView.getCount();
+				if(count >= 0){
+					int status_played = count;
 					String ban_size = null;
 					// The labels must follow the order of the codes in disp. Positions outside 0
 					// to 3 leave ban_size null.
-					switch(fban_size.getSelectedItemPosition()){
+					switch(banpos){
 					case 0:
 						ban_size = "";
 						break;
@@ -210,7 +214,7 @@ public class TournamentWinner extends DgActivity {
 					// A count of 0 takes the second set of messages. A type position outside 0 to
 					// 6 leaves commenttext null.
 					if(status_played > 0){
-				    	switch(ftype.getSelectedItemPosition()){
+				    	switch(typepos){
 				    	case 0:
 							commenttext = "現在、" + ban_size + "トーナメント戦は" + status_played + "組終了しています";
 							break;
@@ -234,7 +238,7 @@ public class TournamentWinner extends DgActivity {
 							break;
 				    	}
 					}else{
-				    	switch(ftype.getSelectedItemPosition()){
+				    	switch(typepos){
 				    	case 0:
 							commenttext = "現在、終了している" + ban_size + "トーナメント戦はありません";
 							break;
