@@ -80,7 +80,11 @@ public class UrlImageView extends ImageView {
 				byte[] data = ImageCache.get(getContext().getCacheDir(), url);
 				if (data == null) {
 					data = new Http().http2data(url);
-					ImageCache.put(getContext().getCacheDir(), url, data);
+					try {
+						ImageCache.put(getContext().getCacheDir(), url, data);
+					} catch (Exception e) {
+						DgException.err(e, getContext());
+					}
 				}
 				return BitmapFactory.decodeByteArray(data, 0, data.length);
 			} catch (Exception e) {
