@@ -39,11 +39,16 @@ public class Http {
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		connection.setFixedLengthStreamingMode(body.length);
-		OutputStream os = connection.getOutputStream();
 		try {
-			os.write(body);
-		} finally {
-			os.close();
+			OutputStream os = connection.getOutputStream();
+			try {
+				os.write(body);
+			} finally {
+				os.close();
+			}
+		} catch (IOException e) {
+			connection.disconnect();
+			throw e;
 		}
 		return read(connection);
 	}
