@@ -1,6 +1,7 @@
 package jp.evravel.util;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 
@@ -23,8 +24,9 @@ public class Calendar {
 				DateFormat df_date = new SimpleDateFormat("yyyy/MM/dd");
 				df_date.setLenient(false);
 				
-				df_date.parse(str_date);
-				result = true;
+				ParsePosition pos = new ParsePosition(0);
+				df_date.parse(str_date, pos);
+				result = pos.getErrorIndex() < 0 && pos.getIndex() == str_date.length();
 			}
 		} catch(Exception e) {
 			DgException.err(e, null);
