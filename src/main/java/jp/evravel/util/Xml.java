@@ -35,6 +35,7 @@ public class Xml {
 					String tag = xpp.getName();
 					if( tag.equals(key_tag) ) {
 						data_list.add(data_hashtable);
+						data_hashtable = null;
 					}
 				} else if( eventType == XmlPullParser.TEXT ) {
 					String text = xpp.getText(); 
