@@ -105,7 +105,7 @@ public class GroupQuit extends DgActivity {
 									GroupQuit.this,
 									"団体退団申請を受け付けました\n団体代表者により承認されたら通知しますのでしばらくお待ちください",
 									1);
-				} else if ("NG".equals(result)) {
+				} else if (result == null || "NG".equals(result)) {
 					DgMessage.show(GroupQuit.this,
 							"団体退団申請に失敗しました");
 				} else {
