@@ -219,7 +219,7 @@ public class GroupApplyGroup extends DgActivity {
                     DgMessage.show(GroupApplyGroup.this,
                             "団体戦を申し込みました",
                             Toast.LENGTH_LONG);
-                } else if ("NG".equals(result)) {
+                } else if (result == null || "NG".equals(result)) {
                     DgMessage.show(GroupApplyGroup.this,
                             "団体戦の申し込みに失敗しました");
                 } else {
