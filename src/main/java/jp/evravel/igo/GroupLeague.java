@@ -168,10 +168,11 @@ public class GroupLeague extends DgActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		try {
 			super.onRestoreInstanceState(savedInstanceState);
-			// The framework calls this after onStart, so the list loaded in onStart used the
-			// positions that were set before this restore.
+			// The framework calls this after onStart, so the list is loaded again for the restored
+			// positions.
 			fleague_rank.setSelection(savedInstanceState.getInt("fleague_rank"));
 			fban_size.setSelection(savedInstanceState.getInt("fban_size"));
+			disp(savedInstanceState.getInt("fleague_rank"), savedInstanceState.getInt("fban_size"));
 		} catch (Exception e) {
 			DgException.err(e, this);
 		}
@@ -336,7 +337,7 @@ public class GroupLeague extends DgActivity {
 		  try{
 			  //開催中のリーグ戦数を表示
 			DispLeagueCountTask task = new DispLeagueCountTask();
-			task.execute(oDgListView);
+			comment.setText(task.doInBackground(oDgListView));
 			// The spinner listeners are attached only after a list load finishes, so the
 			// setSelection calls in onCreate and onStart run while no listener is set and cannot
 			// trigger a second load. Every later completion attaches new listener instances.
