@@ -49,7 +49,7 @@ public class CountingTest {
 		GameSteps.tapBoard(igo, 2, 2);
 		assertEquals("黒:37目 白:27目 コミ:6目半\r\n黒3目半勝ち", message(igo));
 		assertEquals("marking plays no stone", 22, ((IgoBanView) igo.findViewById(R.id.gobanView)).getTesu());
-		Host.screenshot(igo, new File("target/screens/issue6-counting.png"));
+		Host.screenshot(igo, new File("target/screens/counting.png"));
 
 		assertFalse("no pass while counting", Screens.menuItem(igo, "パス").isEnabled());
 		Screens.chooseMenu(igo, "送信");

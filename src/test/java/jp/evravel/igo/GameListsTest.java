@@ -51,7 +51,7 @@ public class GameListsTest {
 		assertTrue(Host.texts(igo).contains("手番：黒番"));
 		View board = igo.findViewById(R.id.gobanView);
 		assertTrue("the board is laid out on screen", board.getWidth() > 0 && board.getHeight() > 0);
-		Host.screenshot(igo, new File("target/screens/issue6-igo.png"));
+		Host.screenshot(igo, new File("target/screens/igo.png"));
 
 		Activity recent = Lists.choose(menu, R.id.menulist, "最近の対局");
 		assertEquals(Recent.class, recent.getClass());

@@ -47,7 +47,7 @@ public class PlayMoveTest {
 		assertTrue("an occupied point is refused", Host.texts(igo).contains("(4)"));
 		GameSteps.tapBoard(igo, 5, 5);
 		assertTrue(Host.texts(igo).contains("(5)"));
-		Host.screenshot(igo, new File("target/screens/issue6-move.png"));
+		Host.screenshot(igo, new File("target/screens/move.png"));
 
 		Screens.chooseMenu(igo, "送信");
 		assertEquals("送信しますか？", Dialogs.message());
