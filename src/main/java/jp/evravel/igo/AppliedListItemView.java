@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -117,9 +118,9 @@ public class AppliedListItemView extends DgView {
 										context.runOnUiThread(new Runnable() {
 											public void run() {
 												if (!item.handicap.equals("0") && !item.handicap.equals("1")) {
-													DgMessage.show(context, (item.black_id.equals(context.member_id) ? item.white_name : item.black_name) + "さんとの対局が組まれました" + (item.black_id.equals(context.member_id) ? "\nあなたは黒番です" : "\nあなたは白番です\n対局を開始してください"), 1);
+													DgMessage.show(context, (item.black_id.equals(context.member_id) ? item.white_name : item.black_name) + "さんとの対局が組まれました" + (item.black_id.equals(context.member_id) ? "\nあなたは黒番です" : "\nあなたは白番です\n対局を開始してください"), Toast.LENGTH_LONG);
 												}else{
-													DgMessage.show(context, (item.black_id.equals(context.member_id) ? item.white_name : item.black_name) + "さんとの対局が組まれました" + (item.black_id.equals(context.member_id) ? "\nあなたは黒番です\n対局を開始してください" : "\nあなたは白番です"), 1);
+													DgMessage.show(context, (item.black_id.equals(context.member_id) ? item.white_name : item.black_name) + "さんとの対局が組まれました" + (item.black_id.equals(context.member_id) ? "\nあなたは黒番です\n対局を開始してください" : "\nあなたは白番です"), Toast.LENGTH_LONG);
 												}
 												appliedresultlist.play_id = play_id;
 												appliedresultlist.disp();

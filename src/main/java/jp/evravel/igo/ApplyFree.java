@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.URLEncoder;
 
@@ -264,14 +265,14 @@ public class ApplyFree extends DgActivity {
 	    		public void run() {
 		    		try {
 		    			if ("OK".equals(res)) {
-			    			DgMessage.show(ApplyFree.this, "対局待合室に入室しました\n対局が申し込まれたら通知しますのでしばらくお待ちください", 1);
+			    			DgMessage.show(ApplyFree.this, "対局待合室に入室しました\n対局が申し込まれたら通知しますのでしばらくお待ちください", Toast.LENGTH_LONG);
 			    			ApplyFree.this.finish();
 			    		} else if ("NG".equals(res)) {
 			    			DgMessage.show(ApplyFree.this, "対局待合室への入室に失敗しました");
 			    		} else if ("NG2".equals(res)) {
-			    			DgMessage.show(ApplyFree.this, "あなたが手番の対局が２局以上あるため入室できません\n自分の手番の対局を打ってから入室ください", 1);
+			    			DgMessage.show(ApplyFree.this, "あなたが手番の対局が２局以上あるため入室できません\n自分の手番の対局を打ってから入室ください", Toast.LENGTH_LONG);
 			    		} else if ("NG3".equals(res)) {
-			    			DgMessage.show(ApplyFree.this, "既に３局申し込みしているため入室できません", 1);
+			    			DgMessage.show(ApplyFree.this, "既に３局申し込みしているため入室できません", Toast.LENGTH_LONG);
 			    		}
 		    		} catch(Exception e) {
 		    			DgMessage.show(ApplyFree.this, "対局の申し込みに失敗しました");

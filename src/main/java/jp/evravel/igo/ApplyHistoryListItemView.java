@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import jp.evravel.app.DgActivity;
 import jp.evravel.app.DgApplyHistoryListItem;
@@ -116,10 +117,10 @@ public class ApplyHistoryListItemView extends DgView {
 									DgMessage.show(context,"対局の申し込みに失敗しました");
 								}
 								else if(res.equals("NG2")) {
-									DgMessage.show(context,"あなたが手番の対局が２局以上あるため申し込みできません\n自分の手番の対局を打ってから申し込んでください",1);
+									DgMessage.show(context,"あなたが手番の対局が２局以上あるため申し込みできません\n自分の手番の対局を打ってから申し込んでください",Toast.LENGTH_LONG);
 								}
 								else if(res.equals("NG3")) {
-									DgMessage.show(context,"既に３局申し込みしているため申し込みできません",1);
+									DgMessage.show(context,"既に３局申し込みしているため申し込みできません",Toast.LENGTH_LONG);
 								}
 								else {
 									DgMessage.show(context,res);

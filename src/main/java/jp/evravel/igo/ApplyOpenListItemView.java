@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
@@ -188,10 +189,10 @@ public class ApplyOpenListItemView extends DgView {
 									DgMessage.show(context, "対局の申し込みに失敗しました");
 									
 								} else if(res.equals("NG2")) {
-									DgMessage.show(context, "あなたが手番の対局が２局以上あるため申し込みできません\n自分の手番の対局を打ってから申し込んでください", 1);
+									DgMessage.show(context, "あなたが手番の対局が２局以上あるため申し込みできません\n自分の手番の対局を打ってから申し込んでください", Toast.LENGTH_LONG);
 									
 								} else if(res.equals("NG3")) {
-									DgMessage.show(context, "既に３局申し込みしているため申し込みできません", 1);
+									DgMessage.show(context, "既に３局申し込みしているため申し込みできません", Toast.LENGTH_LONG);
 									
 								} else {
 									DgMessage.show(context, res);

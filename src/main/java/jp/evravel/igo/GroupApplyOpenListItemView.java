@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import jp.evravel.app.DgActivity;
 import jp.evravel.app.DgException;
@@ -226,7 +227,7 @@ public class GroupApplyOpenListItemView extends DgView{
 		protected void onPostExecute(String result) {
 			try{
 				if("OK".equals(result)){
-					DgMessage.show(GroupApplyOpenListItemView.this.context,"団体戦を申し込みました",1);
+					DgMessage.show(GroupApplyOpenListItemView.this.context,"団体戦を申し込みました",Toast.LENGTH_LONG);
 				}else{
 					if("NG".equals(result)){
 						DgMessage.show(GroupApplyOpenListItemView.this.context,"団体戦の申し込みに失敗しました");

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import jp.evravel.annotations.Login;
 import jp.evravel.annotations.Title;
@@ -308,7 +309,7 @@ public class GroupJoin extends DgActivity {
       try {
         // 申請に成功した場合メッセージを表示
         if("OK".equals(result)) {
-          DgMessage.show(GroupJoin.this, "団体入団申請を受け付けました\n団体代表者により承認されたら通知しますのでしばらくお待ちください", 1);
+          DgMessage.show(GroupJoin.this, "団体入団申請を受け付けました\n団体代表者により承認されたら通知しますのでしばらくお待ちください", Toast.LENGTH_LONG);
         } 
         // 申請に失敗した場合メッセージを表示
         else if(result == null || "NG".equals(result)) {

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import jp.evravel.app.DgException;
 import jp.evravel.app.DgGroupJoinListItemIgo;
@@ -123,8 +124,8 @@ public class GroupJoinJudgeListItemView extends DgView{
 		protected void onPostExecute(String result){
 			try {
 				if ("OK".equals(result)){
-					if ("yes".equals(this.judge))DgMessage.show(context,"団体入団申請を承認しました",1);
-					if ("no".equals(this.judge))DgMessage.show(context,"団体入団申請を否認しました",1);
+					if ("yes".equals(this.judge))DgMessage.show(context,"団体入団申請を承認しました",Toast.LENGTH_LONG);
+					if ("no".equals(this.judge))DgMessage.show(context,"団体入団申請を否認しました",Toast.LENGTH_LONG);
 				}else if(result==null || "NG".equals(result)){
 					DgMessage.show(context,"団体入団申請に失敗しました");
 				}else{

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -181,7 +182,7 @@ public class GroupLeagueApply extends DgActivity {
 		}
 		protected void onPostExecute(String response){try{
 			if(response.equals("OK")){
-				DgMessage.show(GroupLeagueApply.this,"リーグ戦の申し込みを受け付けました\nリーグ戦が開始されたら通知しますのでしばらくお待ちください",1);
+				DgMessage.show(GroupLeagueApply.this,"リーグ戦の申し込みを受け付けました\nリーグ戦が開始されたら通知しますのでしばらくお待ちください",Toast.LENGTH_LONG);
 			}else if(response.equals("NG")){
 				DgMessage.show(GroupLeagueApply.this,"リーグ戦の申し込みに失敗しました");
 			}else{
@@ -272,7 +273,7 @@ public class GroupLeagueApply extends DgActivity {
 		}
 		protected void onPostExecute(String response){try{
 			if(response.equals("OK")){
-				DgMessage.show(GroupLeagueApply.this,"リーグ戦の申し込みをキャンセルしました",1);
+				DgMessage.show(GroupLeagueApply.this,"リーグ戦の申し込みをキャンセルしました",Toast.LENGTH_LONG);
 			}else if(response.equals("NG")){
 				DgMessage.show(GroupLeagueApply.this,"リーグ戦の申し込みのキャンセルに失敗しました");
 			}else{

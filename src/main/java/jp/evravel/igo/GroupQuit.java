@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -104,7 +105,7 @@ public class GroupQuit extends DgActivity {
 							.show(
 									GroupQuit.this,
 									"団体退団申請を受け付けました\n団体代表者により承認されたら通知しますのでしばらくお待ちください",
-									1);
+									Toast.LENGTH_LONG);
 				} else if (result == null || "NG".equals(result)) {
 					DgMessage.show(GroupQuit.this,
 							"団体退団申請に失敗しました");

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import jp.evravel.app.DgException;
 import jp.evravel.app.DgGroupQuitListItemIgo;
@@ -179,11 +180,11 @@ public class GroupQuitJudgeListItemView extends DgView {
 				if ("OK".equals(res)) {
 
 	            	if("yes".equals(judge)){
-	            		DgMessage.show(GroupQuitJudgeListItemView.this.context,"団体退会申請を承認しました",1);
+	            		DgMessage.show(GroupQuitJudgeListItemView.this.context,"団体退会申請を承認しました",Toast.LENGTH_LONG);
 	            	}
 
 	            	if("no".equals(judge)){
-	            		DgMessage.show(GroupQuitJudgeListItemView.this.context,"団体退会申請を否認しました",1);
+	            		DgMessage.show(GroupQuitJudgeListItemView.this.context,"団体退会申請を否認しました",Toast.LENGTH_LONG);
 	            	}
 
 	            } else if("NG".equals(res)) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -275,7 +276,7 @@ public class GroupTournamentApply extends DgActivity {
 		protected void onPostExecute(String response){
 			try{
 				if (response.equals("OK")){
-					DgMessage.show(GroupTournamentApply.this, "トーナメント戦の申し込みを受け付けました\nトーナメント戦が開始されたら通知しますのでしばらくお待ちください", 1);
+					DgMessage.show(GroupTournamentApply.this, "トーナメント戦の申し込みを受け付けました\nトーナメント戦が開始されたら通知しますのでしばらくお待ちください", Toast.LENGTH_LONG);
 					
 				}else if (response.equals("NG")){
 					DgMessage.show(GroupTournamentApply.this, "トーナメント戦対局の申し込みに失敗しました");
@@ -333,7 +334,7 @@ public class GroupTournamentApply extends DgActivity {
 		protected void onPostExecute(String response){
 			try{
 				if (response.equals("OK")){
-					DgMessage.show(GroupTournamentApply.this, "トーナメント戦の申し込みをキャンセルしました", 1);
+					DgMessage.show(GroupTournamentApply.this, "トーナメント戦の申し込みをキャンセルしました", Toast.LENGTH_LONG);
 					
 				}else if (response.equals("NG")){
 					DgMessage.show(GroupTournamentApply.this, "トーナメント戦の申し込みのキャンセルに失敗しました");

@@ -1347,7 +1347,7 @@ public class Igo extends DgActivity
 			public void onClick(DialogInterface dialog,int which)
 			{
 				try {
-					if (which == -1)	//ボタン押下（「はい」）
+					if (which == DialogInterface.BUTTON_POSITIVE)	//ボタン押下（「はい」）
 					{
 				        Thread thread=new Thread
 					        (
@@ -1419,7 +1419,7 @@ public class Igo extends DgActivity
 			{
 				try 
 				{
-					if (which==-1)	//「はい」を選択した場合
+					if (which==DialogInterface.BUTTON_POSITIVE)	//「はい」を選択した場合
 					{
 				        Thread thread=new Thread
 					        (

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -161,28 +162,28 @@ public class LeagueApply extends DgActivity{
 		protected void onPostExecute(String response) {
 			try{
 				if(response.equals("OK")){
-					DgMessage.show(LeagueApply.this, "リーグ戦の申し込みを受け付けました\nリーグ戦が開始されたら通知しますのでしばらくお待ちください",1);
+					DgMessage.show(LeagueApply.this, "リーグ戦の申し込みを受け付けました\nリーグ戦が開始されたら通知しますのでしばらくお待ちください",Toast.LENGTH_LONG);
 				}
 				if(response.equals("NG")){
 					DgMessage.show(LeagueApply.this, "リーグ戦対局の申し込みに失敗しました");
 				}
 				if(response.equals("NG2")){
-					DgMessage.show(LeagueApply.this, "下の級には申し込みできません",1);
+					DgMessage.show(LeagueApply.this, "下の級には申し込みできません",Toast.LENGTH_LONG);
 				}
 				if(response.equals("NG3")){
-					DgMessage.show(LeagueApply.this, "参加資格がありません",1);
+					DgMessage.show(LeagueApply.this, "参加資格がありません",Toast.LENGTH_LONG);
 				}
 				if(response.equals("NG4")){
-					DgMessage.show(LeagueApply.this, "すでに申し込まれています",1);
+					DgMessage.show(LeagueApply.this, "すでに申し込まれています",Toast.LENGTH_LONG);
 				}
 				if(response.equals("NG5")){
-					DgMessage.show(LeagueApply.this, "別の組ですでに申し込まれています",1);
+					DgMessage.show(LeagueApply.this, "別の組ですでに申し込まれています",Toast.LENGTH_LONG);
 				}
 				if(response.equals("NG6")){
-					DgMessage.show(LeagueApply.this, "リーグ戦対局中のため申し込みできません",1);
+					DgMessage.show(LeagueApply.this, "リーグ戦対局中のため申し込みできません",Toast.LENGTH_LONG);
 				}
 				if(response.equals("NG7")){
-					DgMessage.show(LeagueApply.this, "すでに定員オーバーしています",1);
+					DgMessage.show(LeagueApply.this, "すでに定員オーバーしています",Toast.LENGTH_LONG);
 				}
 			}
 			catch(Exception e){
@@ -311,7 +312,7 @@ public class LeagueApply extends DgActivity{
 		protected void onPostExecute(String response) {
 			try{
 				if(response.equals("OK")){
-					DgMessage.show(LeagueApply.this, "リーグ戦の申し込みをキャンセルしました",1);
+					DgMessage.show(LeagueApply.this, "リーグ戦の申し込みをキャンセルしました",Toast.LENGTH_LONG);
 				}
 				else if(response.equals("NG")){
 					DgMessage.show(LeagueApply.this, "リーグ戦の申し込みのキャンセルに失敗しました");
