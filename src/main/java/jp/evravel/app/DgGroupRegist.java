@@ -112,7 +112,7 @@ public class DgGroupRegist extends DgActivity {
 		try {
 			super.onActivityResult(requestCode, resultCode, data);
 			
-			if(requestCode == 0x102 && resultCode == -1) {
+			if(requestCode == 0x102 && resultCode == RESULT_OK) {
 				DispGroupPictureTask dispGroupPictureTask = new DispGroupPictureTask();
 				dispGroupPictureTask.execute(data);
 			}
