@@ -265,7 +265,7 @@ public class DgActivity extends Activity {
 	public void setWindowTitle() {
 		Title title;
 		try {
-			title = (Title) getClass().getAnnotation(Title.class);
+			title = getClass().getAnnotation(Title.class);
 			if ( title == null ) {
 				requestWindowFeature(Window.FEATURE_NO_TITLE);
 				return;

@@ -27,8 +27,8 @@ public class DgListItem implements Serializable {
 	public ArrayList<DgListItem> getList() {
 		ArrayList<DgListItem> al = new ArrayList<DgListItem>();
 		try {
-			Url aUrl = (Url)this.getClass().getAnnotation(Url.class);
-			Tag aTag = (Tag)this.getClass().getAnnotation(Tag.class);
+			Url aUrl = this.getClass().getAnnotation(Url.class);
+			Tag aTag = this.getClass().getAnnotation(Tag.class);
 			String param = "";
 			for (Field field: this.getClass().getFields()) {
 				Param aParam = field.getAnnotation(Param.class);

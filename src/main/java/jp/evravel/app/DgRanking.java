@@ -33,8 +33,7 @@ public class DgRanking extends DgActivity {
 		try {
 			super.onCreate(savedInstanceState);
 
-			aRanking = (Ranking)this.getClass().getAnnotation(Ranking.class);
-			aRanking = (Ranking)this.getClass().getAnnotation(Ranking.class);
+			aRanking = this.getClass().getAnnotation(Ranking.class);
 			// The layout is found by name at runtime, so the annotation's layout must match a
 			// layout resource name. getIdentifier returns 0 when none exists.
 			int layoutID = this.getResources().getIdentifier(aRanking.layout(), "layout", getPackageName());

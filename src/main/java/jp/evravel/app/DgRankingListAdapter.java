@@ -23,7 +23,7 @@ public class DgRankingListAdapter extends DgListAdapter {
 
 			DgRankingListItem item = (DgRankingListItem)getItem(position);
 			// The tag is read from this adapter's runtime class, not from the activity.
-			aRanking = (Ranking)getClass().getAnnotation(Ranking.class);
+			aRanking = getClass().getAnnotation(Ranking.class);
 
 			// ビューの再利用
 			if (convertView != null) {

@@ -7,7 +7,7 @@ import jp.evravel.annotations.Template;
 public class DgTemplateView extends DgWebView {
 	public DgTemplateView() {
 		try {
-			Template temp = (Template)getClass().getAnnotation(Template.class);
+			Template temp = getClass().getAnnotation(Template.class);
 			
 			if(temp != null) {
 				url = 
