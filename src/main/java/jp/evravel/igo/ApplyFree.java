@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.URLEncoder;
 
@@ -74,6 +75,16 @@ public class ApplyFree extends DgActivity {
 			if (member_id != null) {
 				restore();
 			}
+		} catch(Exception e) {
+			DgException.err(e, ApplyFree.this);
+		}
+	}
+	
+	@Override
+	protected void onStop() {
+		try {
+			super.onStop();
+			save();
 		} catch(Exception e) {
 			DgException.err(e, ApplyFree.this);
 		}
@@ -253,15 +264,15 @@ public class ApplyFree extends DgActivity {
 	    	Thread thread = new Thread(new Runnable() {
 	    		public void run() {
 		    		try {
-		    			if (res.equals("OK")) {
-			    			DgMessage.show(ApplyFree.this, "対局待合室に入室しました\n対局が申し込まれたら通知しますのでしばらくお待ちください", 1);
+		    			if ("OK".equals(res)) {
+			    			DgMessage.show(ApplyFree.this, "対局待合室に入室しました\n対局が申し込まれたら通知しますのでしばらくお待ちください", Toast.LENGTH_LONG);
 			    			ApplyFree.this.finish();
-			    		} else if (res.equals("NG")) {
+			    		} else if ("NG".equals(res)) {
 			    			DgMessage.show(ApplyFree.this, "対局待合室への入室に失敗しました");
-			    		} else if (res.equals("NG2")) {
-			    			DgMessage.show(ApplyFree.this, "あなたが手番の対局が２局以上あるため入室できません\n自分の手番の対局を打ってから入室ください", 1);
-			    		} else if (res.equals("NG3")) {
-			    			DgMessage.show(ApplyFree.this, "既に３局申し込みしているため入室できません", 1);
+			    		} else if ("NG2".equals(res)) {
+			    			DgMessage.show(ApplyFree.this, "あなたが手番の対局が２局以上あるため入室できません\n自分の手番の対局を打ってから入室ください", Toast.LENGTH_LONG);
+			    		} else if ("NG3".equals(res)) {
+			    			DgMessage.show(ApplyFree.this, "既に３局申し込みしているため入室できません", Toast.LENGTH_LONG);
 			    		}
 		    		} catch(Exception e) {
 		    			DgMessage.show(ApplyFree.this, "対局の申し込みに失敗しました");

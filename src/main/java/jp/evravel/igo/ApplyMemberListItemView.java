@@ -1,12 +1,14 @@
 package jp.evravel.igo;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
@@ -131,7 +133,12 @@ public class ApplyMemberListItemView extends DgView {
 										List<Hashtable> list = new ArrayList<Hashtable>();
 										try {
 											FileInputStream fis = context.openFileInput("applyhistory");
-											list = Xml.getListFromXml(fis,"history");
+											try {
+												list = Xml.getListFromXml(fis,"history");
+											}
+											finally {
+												fis.close();
+											}
 										}
 										catch(FileNotFoundException e) {
 										}
@@ -156,13 +163,13 @@ public class ApplyMemberListItemView extends DgView {
 											hashtable = (Hashtable)ite.next();
 											out.write("<history>");
 												out.write("<member_id>");
-													out.write(hashtable.get("member_id")!=null ? hashtable.get("member_id") : "");
+													out.write(hashtable.get("member_id")!=null ? TextUtils.htmlEncode(hashtable.get("member_id")) : "");
 												out.write("</member_id>");
 												out.write("<facebook_id>");
-													out.write(hashtable.get("facebook_id")!=null ? hashtable.get("facebook_id") : "");
+													out.write(hashtable.get("facebook_id")!=null ? TextUtils.htmlEncode(hashtable.get("facebook_id")) : "");
 												out.write("</facebook_id>");
 												out.write("<name>");
-													out.write(hashtable.get("name")!=null ? hashtable.get("name") : "");
+													out.write(hashtable.get("name")!=null ? TextUtils.htmlEncode(hashtable.get("name")) : "");
 												out.write("</name>");	
 												out.write("<date>");
 												out.write(hashtable.get("date"));
@@ -181,10 +188,10 @@ public class ApplyMemberListItemView extends DgView {
 									DgMessage.show(context,"対局の申し込みに失敗しました");
 								}
 								else if(res.equals("NG2")) {
-									DgMessage.show(context,"あなたが手番の対局が２局以上あるため申し込みできません\n自分の手番の対局を打ってから申し込んでください",1);
+									DgMessage.show(context,"あなたが手番の対局が２局以上あるため申し込みできません\n自分の手番の対局を打ってから申し込んでください",Toast.LENGTH_LONG);
 								}
 								else if(res.equals("NG3")) {
-									DgMessage.show(context,"既に３局申し込みしているため申し込みできません",1);
+									DgMessage.show(context,"既に３局申し込みしているため申し込みできません",Toast.LENGTH_LONG);
 								}
 								else {
 									DgMessage.show(context,res);

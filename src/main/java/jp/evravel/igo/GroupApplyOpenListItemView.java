@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import jp.evravel.app.DgActivity;
 import jp.evravel.app.DgException;
@@ -92,7 +93,7 @@ public class GroupApplyOpenListItemView extends DgView{
 			final GroupApplyOpenListView applylist = (GroupApplyOpenListView)activity.findViewById(R.id.applylist);
 			try{
 				//申し込み処理
-				GroupPlayApplyTask applyTask = new GroupPlayApplyTask();
+				final GroupPlayApplyTask applyTask = new GroupPlayApplyTask();
 				applyTask.execute(item);
 				
 				//申し込んだ相手を待合室から退室させる
@@ -109,6 +110,19 @@ public class GroupApplyOpenListItemView extends DgView{
 							
 						}catch(Exception e){
 							DgException.err(e,activity);
+						}finally{
+							try{
+								//申し込み処理の完了を待つ
+								applyTask.get();
+							}catch(Exception e){
+								DgException.err(e,activity);
+							}
+							activity.runOnUiThread(new Runnable(){
+								public void run() {
+									applylist.clearListView();
+									applylist.disp();
+								}
+							});
 						}
 
 					}
@@ -117,13 +131,6 @@ public class GroupApplyOpenListItemView extends DgView{
 
 			}catch(Exception e){
 				DgException.err(e,activity);
-			}finally{
-				activity.runOnUiThread(new Runnable(){
-					public void run() {
-						applylist.clearListView();
-						applylist.disp();
-					}
-				});
 			}
 		}
 	}
@@ -220,7 +227,7 @@ public class GroupApplyOpenListItemView extends DgView{
 		protected void onPostExecute(String result) {
 			try{
 				if("OK".equals(result)){
-					DgMessage.show(GroupApplyOpenListItemView.this.context,"団体戦を申し込みました",1);
+					DgMessage.show(GroupApplyOpenListItemView.this.context,"団体戦を申し込みました",Toast.LENGTH_LONG);
 				}else{
 					if("NG".equals(result)){
 						DgMessage.show(GroupApplyOpenListItemView.this.context,"団体戦の申し込みに失敗しました");

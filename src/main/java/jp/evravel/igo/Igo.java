@@ -150,7 +150,7 @@ public class Igo extends DgActivity
 		        break;
 				
 			case 257: 	//設定
-	    		gobanView.chakushu=prefs.getInt("chakushu",1);
+	    		gobanView.chakushu=prefs.getInt("chakushu",0);
 	    		gobanView.auto=(prefs.getInt("dispmode",0)==0);
 	    		gobanView.igo_ban=prefs.getInt("ban",7);
 				break;
@@ -590,6 +590,7 @@ public class Igo extends DgActivity
 			play_end=Integer.parseInt(play.play_end);
 			base_tesu=Integer.parseInt(play.tesu);
 			handicap=Integer.parseInt(play.handicap);
+			sended=false;	//最新の状態を取得したので送信前に戻す
 			
 			setMyTurn();
 			
@@ -1346,7 +1347,7 @@ public class Igo extends DgActivity
 			public void onClick(DialogInterface dialog,int which)
 			{
 				try {
-					if (which == -1)	//ボタン押下（「はい」）
+					if (which == DialogInterface.BUTTON_POSITIVE)	//ボタン押下（「はい」）
 					{
 				        Thread thread=new Thread
 					        (
@@ -1418,7 +1419,7 @@ public class Igo extends DgActivity
 			{
 				try 
 				{
-					if (which==-1)	//「はい」を選択した場合
+					if (which==DialogInterface.BUTTON_POSITIVE)	//「はい」を選択した場合
 					{
 				        Thread thread=new Thread
 					        (
