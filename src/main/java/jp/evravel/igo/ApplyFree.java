@@ -90,16 +90,6 @@ public class ApplyFree extends DgActivity {
 		}
 	}
 	
-	@Override
-	protected void onDestroy() {
-		try {
-			super.onDestroy();
-			save();
-		} catch(Exception e) {
-			DgException.err(e, ApplyFree.this);
-		}
-	}
-	
 	private void save() {
 		try {
 			SharedPreferences prefs = getSharedPreferences(getClass().getName(), MODE_PRIVATE);

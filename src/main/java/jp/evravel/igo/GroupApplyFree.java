@@ -99,16 +99,6 @@ public class GroupApplyFree extends DgActivity {
     }
   }
 
-  @Override
-  protected void onDestroy() {
-    try {
-      super.onDestroy();
-      save();
-    } catch (Exception e) {
-      DgException.err(e, this);
-    }
-  }
-
   private void save() {
     try {
       SharedPreferences pref=getSharedPreferences(getClass().getName(), MODE_PRIVATE);
