@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,8 +53,8 @@ public class DgMenuListView extends DgListView {
 				String path = dgListItem.path;
 				String uri = scheme + "://" + host + prefix + path;
 				intent.setData(Uri.parse(uri));
-				if (dgListItem.param2 != null) {
-					String[] params = dgListItem.param2.split("&");
+				if (dgListItem.param != null) {
+					String[] params = dgListItem.param.split("&");
 					for (String param : params) {
 						String[] splitted = param.split("=");
 						if (splitted != null && splitted.length > 1) {
@@ -70,6 +71,16 @@ public class DgMenuListView extends DgListView {
 						path = dgListItem.path2;
 						uri = scheme + "://" + host + prefix + path;
 						intent.setData(Uri.parse(uri));	
+						intent.replaceExtras(new Bundle());
+						if (dgListItem.param2 != null) {
+							String[] params = dgListItem.param2.split("&");
+							for (String param : params) {
+								String[] splitted = param.split("=");
+								if (splitted != null && splitted.length > 1) {
+									intent.putExtra(splitted[0], splitted[1]);
+								}
+							}
+						}
 						((DgActivity)context).startActivityForResult(intent, 1);
 					}
 				}

@@ -76,6 +76,14 @@ public class RankingTest {
 	}
 
 	@Test
+	public void aRowWhoseScreenIsMissingOpensItsSecondPathWithItsOwnParameters() throws Exception {
+		server = GameServer.start(new File("src/test/data/menu-fallback"), GameServer.DATA);
+		Activity rate = Lists.choose(rankingMenu(), R.id.rankingmenulist, "新しいランキング");
+		assertEquals(RankingRate.class, rate.getClass());
+		assertTrue(server.requests().contains("GET games.example /evravel/igo/rankwinrate?year=9999&month=99"));
+	}
+
+	@Test
 	public void helpOpensTheRankingPage() throws Exception {
 		server = GameServer.start();
 		Activity help = Lists.choose(rankingMenu(), R.id.rankingmenulist, "ランキングについて");
