@@ -83,38 +83,43 @@ public class DgWebView extends DgActivity {
             });
             webView.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                    try {
-                        DgProgressDialog.show(DgWebView.this, "ダウンロード中...");
-                        URL u = new URL(url);
-                        HttpURLConnection con = (HttpURLConnection) u.openConnection();
-                        con.setRequestMethod("GET");
-                        con.setDoOutput(true);
-                        con.connect();
-                        InputStream is = con.getInputStream();
-                        String path = getCacheDir() + "/apdroid/";
-                        String fileName = url.substring(url.lastIndexOf('/') + 1);
-                        File dir = new File(path);
-                        dir.mkdirs();
-                        File outputFile = new File(dir, fileName);
-                        FileOutputStream fos = new FileOutputStream(outputFile);
-                        int len = 0;
-                        byte buffer[] = new byte[1024];
-                        while ((len = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
+                public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                DgProgressDialog.show(DgWebView.this, "ダウンロード中...");
+                                URL u = new URL(url);
+                                HttpURLConnection con = (HttpURLConnection) u.openConnection();
+                                con.setRequestMethod("GET");
+                                con.setDoOutput(false);
+                                con.connect();
+                                InputStream is = con.getInputStream();
+                                String path = getExternalCacheDir() + "/apdroid/";
+                                String fileName = url.substring(url.lastIndexOf('/') + 1);
+                                File dir = new File(path);
+                                dir.mkdirs();
+                                File outputFile = new File(dir, fileName);
+                                FileOutputStream fos = new FileOutputStream(outputFile);
+                                int len = 0;
+                                byte buffer[] = new byte[1024];
+                                while ((len = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                }
+                                fos.close();
+                                is.close();
+                                // ダウンロードしたAPKのインストール画面を開く
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                String name = getExternalCacheDir() + "/apdroid/" + url.substring(url.lastIndexOf('/') + 1);
+                                intent.setDataAndType(Uri.fromFile(new File(name)), "application/vnd.android.package-archive");
+                                startActivity(intent);
+                            } catch (Exception ex) {
+                                DgException.err(ex, DgWebView.this);
+                            } finally {
+                                DgProgressDialog.dismiss(DgWebView.this);
+                            }
                         }
-                        fos.close();
-                        is.close();
-                        // ダウンロードしたAPKのインストール画面を開く
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        String name = getCacheDir() + "/apdroid/" + url.substring(url.lastIndexOf('/') + 1);
-                        intent.setDataAndType(Uri.fromFile(new File(name)), "application/vnd.android.package-archive");
-                        startActivity(intent);
-                    } catch (Exception ex) {
-                        DgException.err(ex, DgWebView.this);
-                    } finally {
-                        DgProgressDialog.dismiss(DgWebView.this);
-                    }
+                    }).start();
                 }
 
             });

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -94,5 +96,22 @@ public class HelpPageTest {
 			assertEquals(url, loaded(activity));
 			assertTrue(fetch(url).contains("<html"));
 		}
+	}
+
+	@Test
+	public void aPackageDownloadedFromAPageIsHandedToTheInstaller() throws Exception {
+		server = GameServer.start(new File("src/test/data/download"), GameServer.DATA);
+		Host.launch();
+		Activity rule = Lists.choose(Host.next(), R.id.menulist, "囲碁のルール");
+		shadowOf(Screens.shown(rule, WebView.class).get(0)).getDownloadListener().onDownloadStart(
+				"http://app.example/apk/igo.apk", "", "", "application/vnd.android.package-archive", 9);
+		assertTrue(Host.waitFor(() -> shadowOf(Host.app()).peekNextStartedActivity() != null));
+		Intent install = Screens.nextIntent();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(server.requests().contains("GET app.example /apk/igo.apk"));
+		// saved where the installer can read it, not in the app's private cache
+		File apk = new File(install.getData().getPath());
+		assertEquals(new File(rule.getExternalCacheDir(), "apdroid/igo.apk"), apk);
+		assertEquals("PK package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 	}
 }
