@@ -12,8 +12,8 @@ import jp.evravel.app.DgGroupView;
 import jp.evravel.app.DgListAdapter;
 
 /**
- * Binds one finished-match row. It always takes the view of DgActivity.group_id, not of the group
- * passed to GroupPlayed.
+ * Binds one finished-match row from the view of the group GroupPlayed shows: its group_id extra
+ * when given, otherwise DgActivity.group_id.
  */
 public class GroupPlayedListAdapter extends DgListAdapter {
     
@@ -37,6 +37,7 @@ public class GroupPlayedListAdapter extends DgListAdapter {
 		try{
 			DgActivity context = (DgActivity)this.context;
 			DgGroupPlayListItemIgo item = (DgGroupPlayListItemIgo)getItem(position);
+			String group_id = ((GroupPlayed)context).p_group_id != null ? ((GroupPlayed)context).p_group_id : DgActivity.group_id;
 			ViewHolder holder = null;
 			
 			if(view == null){
@@ -56,20 +57,20 @@ public class GroupPlayedListAdapter extends DgListAdapter {
 				holder = (ViewHolder)view.getTag();
 			}
 			
-			// The opponent is whichever side is not the own group. Its picture, name and class are
+			// The opponent is whichever side is not that group. Its picture, name and class are
 			// the ones shown.
 			if(item != null){
-				if(item.group_id1.equals(DgActivity.group_id)){
+				if(item.group_id1.equals(group_id)){
 					holder.picture.setImageGroup(context.getResources().getString(R.string.prefix), item.group_id2);
 					holder.picture.setGroup_id(item.group_id2);
 				}
-				if(item.group_id2.equals(DgActivity.group_id)){
+				if(item.group_id2.equals(group_id)){
 					holder.picture.setImageGroup(context.getResources().getString(R.string.prefix), item.group_id1);
 					holder.picture.setGroup_id(item.group_id1);
 				}
 				// Stays when the opponent has no class value or a value outside 1 to 7.
 				holder.kyu.setText("(未在籍)");
-				if(item.group_id1.equals(DgActivity.group_id) && item.group_kyu2 != null){
+				if(item.group_id1.equals(group_id) && item.group_kyu2 != null){
 					// Class values rise from 1 (C級3組) to 7 (S級).
 					if(item.group_kyu2.equals("1")){
 						holder.kyu.setText("C級3組");
@@ -93,7 +94,7 @@ public class GroupPlayedListAdapter extends DgListAdapter {
 						holder.kyu.setText("S級");
 					}
 				}
-				if(item.group_id2.equals(DgActivity.group_id) && item.group_kyu1 != null){
+				if(item.group_id2.equals(group_id) && item.group_kyu1 != null){
 					if(item.group_kyu1.equals("1")){
 						holder.kyu.setText("C級3組");
 					}
@@ -120,13 +121,13 @@ public class GroupPlayedListAdapter extends DgListAdapter {
 				// stays empty.
 				holder.result.setText("");
 				if(item.winner_id != null){
-					// ○ when the own group won, × for any other winner.
-					holder.result.setText(item.winner_id.equals(DgActivity.group_id) ? "○" : "×");
+					// ○ when that group won, × for any other winner.
+					holder.result.setText(item.winner_id.equals(group_id) ? "○" : "×");
 				}
-				if(item.group_id1.equals(DgActivity.group_id)){
+				if(item.group_id1.equals(group_id)){
 					holder.name.setText(item.group_name2);
 				}
-				if(item.group_id2.equals(DgActivity.group_id)){
+				if(item.group_id2.equals(group_id)){
 					holder.name.setText(item.group_name1);
 				}
 				holder.update_date.setText(item.update_date);

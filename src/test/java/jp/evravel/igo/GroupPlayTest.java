@@ -131,6 +131,13 @@ public class GroupPlayTest {
 		Screens.tapPopup("対局情報");
 		Activity groupPage = Host.next();
 		assertEquals(GroupInfoPlay.class, groupPage.getClass());
+		// back on my finished matches, all of them are still seen from my group's side
+		Screens.cover(played);
+		Screens.uncover(played);
+		((RadioButton) played.findViewById(R.id.all)).setChecked(true);
+		assertTrue(Host.waitFor(() -> Host.texts(played).contains("過去4戦の対戦を表示しています\n2勝1敗")));
+		assertEquals("青葉囲碁部", text(Lists.row(list, 0), R.id.name));
+		assertEquals("○", text(Lists.row(list, 0), R.id.result));
 		Activity result = Lists.choose(groupPage, R.id.groupplaymenulist, 0);
 		assertEquals(GroupPlayResult.class, result.getClass());
 		Lists.list(result, R.id.playresultlist, 3);
