@@ -106,9 +106,9 @@ public class DgGroupRegisted extends DgActivity {
 	protected void onDestroy() {
 		try {
 			super.onDestroy();
-			// The image file is removed when the screen is destroyed, whether or not it was ever
-			// decoded.
-			if(p_file != null) {
+			// The image file is removed when the screen is closed, whether or not it was ever
+			// decoded; a rotation's destroy keeps it for the recreated screen.
+			if(p_file != null && isFinishing()) {
 				p_file.delete();
 			}
 		}catch(Exception e) {

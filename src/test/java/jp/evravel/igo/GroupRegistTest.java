@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -18,6 +19,8 @@ import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +89,10 @@ public class GroupRegistTest {
 		assertTrue(regist.isFinishing());
 		assertTrue(Host.texts(registed).containsAll(List.of("囲碁の森", "山田太郎", "taro@mail.example", "日曜の午後に打つ会です。")));
 		assertNotNull(((ImageView) registed.findViewById(R.id.grouppicture)).getDrawable());
+		// a rotation destroys the screen and makes it again, which shows the picture again
+		ActivityController<GroupRegisted> rotated = Robolectric.buildActivity(GroupRegisted.class, registed.getIntent()).setup();
+		rotated.recreate();
+		assertNotNull(((BitmapDrawable) ((ImageView) rotated.get().findViewById(R.id.grouppicture)).getDrawable()).getBitmap());
 	}
 
 	@Test
