@@ -79,9 +79,9 @@ public class DgFriendFacebook extends DgActivity {
 	private void disp() {
 		try {
 			if ( member_id != null ) {
-				DgProgressDialog.show(this, "読み込み中...");
 				Session session = Session.getActiveSession();
 				if ( session != null ) {
+					DgProgressDialog.show(this, "読み込み中...");
 					Bundle params = new Bundle();
 					params.putString("fields", "id,name");
 					params.putString("locale", Locale.getDefault().toString());
