@@ -35,9 +35,9 @@ public class GroupPlayedListAdapter extends DgListAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		try{
-			DgActivity context = (DgActivity)this.context;
+			GroupPlayed context = (GroupPlayed)this.context;
 			DgGroupPlayListItemIgo item = (DgGroupPlayListItemIgo)getItem(position);
-			String group_id = ((GroupPlayed)context).p_group_id != null ? ((GroupPlayed)context).p_group_id : DgActivity.group_id;
+			String group_id = context.p_group_id != null ? context.p_group_id : DgActivity.group_id;
 			ViewHolder holder = null;
 			
 			if(view == null){
